@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CoroutineScopeOwner {
+    /**
+     * The context that coroutines launched from this owner run in.
+     */
+    CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.example.youzhinan.data.api.InfoDto;
+
+// Opens the detail page of an item; every mode navigates the same way.
+public final class DetailNavigationAction implements Function0 {
+    public final int caseIndex;
+    public final ChatSettingsCallbacks navigator;
+    public final InfoDto info;
+
+    /**
+     * info must be non-null; invoke reads its id in every case.
+     */
+    public DetailNavigationAction(ChatSettingsCallbacks nav, InfoDto place, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.navigator = nav;
+        this.info = place;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (caseIndex) {
+            case 0:
+                {
+                    // The route is "detail/" plus the id, e.g. id 42 gives "detail/42"; caseIndex
+                    // never changes it.
+                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                {
+                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    return Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    return Unit.INSTANCE;
+                }
+            case 3:
+                {
+                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    return Unit.INSTANCE;
+                }
+            case 4:
+                {
+                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    return Unit.INSTANCE;
+                }
+            default:
+                {
+                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

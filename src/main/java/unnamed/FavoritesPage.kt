@@ -1,0 +1,61 @@
+package unnamed
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.example.youzhinan.data.api.InfoDto
+
+@Composable
+fun FavoriteItem(
+  infoDto: InfoDto,
+  onClick: () -> Unit,
+  onDelete: () -> Unit
+) {
+  Card(
+    modifier = Modifier.fillMaxWidth(),
+    colors = CardDefaults.cardColors(
+      containerColor = Color(0xFFFFFFFF)
+    ),
+    elevation = CardDefaults.cardElevation(
+      defaultElevation = 2.dp
+    ),
+    content = ComposeScreenLambda(onDelete, infoDto, onClick, 1)
+  )
+}
+
+@Composable
+fun FavoritesPage(pageState: AboutPageState) {
+  val context = LocalContext.current
+  // Starts from the empty holder so the list renders before the effect below has loaded anything.
+  val dataState = remember { mutableStateOf(EmptyListHolder.EMPTY) }
+  val shouldShowAgreement = remember {
+    // Read once and remembered, so accepting the agreement elsewhere does not hide the dialog
+    // until this state is set.
+    mutableStateOf(!NetworkHelper.isAgreementAccepted(context))
+  }
+
+  // Keyed on Unit, so the load runs once while the page stays in composition.
+  LaunchedEffect(Unit, ChatCoroutine(context, dataState, null, 2))
+
+  if (shouldShowAgreement.value) {
+    val onDismiss = remember { StateSetterAction(shouldShowAgreement, 8) }
+    // Keyed on pageState so the callbacks are rebuilt when a different state object is passed.
+    val onAgree = remember(pageState) { ArgBoundLambda(pageState, 9) }
+    val onViewPrivacyPolicy = remember(pageState) { ArgBoundLambda(pageState, 10) }
+    val onViewDisclaimer = remember(pageState) { ArgBoundLambda(pageState, 11) }
+    AgreementScreen.AgreementDialog(onDismiss, onAgree, onViewPrivacyPolicy, onViewDisclaimer)
+  }
+  Scaffold(
+    topBar = ClickHandlers.topBar,
+    content = ComposeScreenLambda(pageState, context, dataState, 0)
+  )
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ResumedStartedCallbacks extends ActivityCallbacksAdapter {
+    final ProcessLifecycleTracker this$0;
+
+    public ResumedStartedCallbacks(ProcessLifecycleTracker processLifecycleOwner) {
+        this.this$0 = processLifecycleOwner;
+    }
+
+    @Override
+    public final void onActivityPostResumed(Activity activity) {
+        this.this$0.dispatchResumed();
+    }
+
+    @Override
+    public final void onActivityPostStarted(Activity activity) {
+        ProcessLifecycleTracker processLifecycleOwner = this.this$0;
+        // Only the first started activity after a sent stop emits ON_START. Clearing stopSent
+        // keeps later starts from repeating it.
+        int i = processLifecycleOwner.startedCounter + 1;
+        processLifecycleOwner.startedCounter = i;
+        if (i == 1 && processLifecycleOwner.stopSent) {
+            processLifecycleOwner.registry.handleLifecycleEvent(LifecycleEvent.ON_START);
+            processLifecycleOwner.stopSent = false;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+
+class TransformingFlow(
+    val mode: Int,
+    val source: Flow<Any?>,
+    val operation: ComposableFunction
+) : Flow<Any?> {
+
+    override suspend fun collect(collector: Emitter) {
+        when (mode) {
+            0 -> {
+                // A fresh ValueRef per collect call, so separate collectors never share it.
+                val subject = ValueRef()
+                source.collect(FlowOperator(subject, collector, operation))
+            }
+            else -> {
+                val abortingCollector = OperatorCollector(1, operation, collector)
+                try {
+                    source.collect(abortingCollector)
+                } catch (caught: CollectionAbortedException) {
+                    // Only the abort raised by this collector ends the flow quietly
+                    if (caught.owner !== abortingCollector) {
+                        // Rethrowing aborts owned by other collectors lets enclosing aborting
+                        // flows still stop.
+                        throw caught
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.view.View;
+import android.view.Window;
+
+public final class WindowController {
+    public final InsetsController controller;
+    public final Window window;
+
+    public WindowController(View root, Window window) {
+        this.window = window;
+        // The controller is null exactly when the window is null.
+        this.controller = window == null ? null : new InsetsController(root, window);
+    }
+}
