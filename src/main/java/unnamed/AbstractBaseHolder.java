@@ -1,0 +1,8 @@
+package unnamed;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Declares no members of its own. Everything comes from ViewModelBase.
+ */
+public abstract class AbstractBaseHolder extends ViewModel {}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+
+public interface Callback {
+    /**
+     * Receives the signal of the cancellation that triggered the call.
+     */
+    void onCancel(CancellationSignal cancelSignal);
+}

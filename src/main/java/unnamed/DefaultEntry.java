@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The shared default entry held by Defaults.
+ */
+public final class DefaultEntry {
+}

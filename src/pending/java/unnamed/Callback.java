@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface Callback {
-    /**
-     * Receives the signal of the cancellation that triggered the call.
-     */
-    void onCancel(CancelSignal cancelSignal);
-}

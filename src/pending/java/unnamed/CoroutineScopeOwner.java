@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface CoroutineScopeOwner {
-    /**
-     * The context that coroutines launched from this owner run in.
-     */
-    CoroutineContext getCoroutineContext();
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface IndexedItemConsumer {
-    /**
-     * position is the item's index in the list being walked.
-     */
-    void accept(ListItem data, int position);
-}
