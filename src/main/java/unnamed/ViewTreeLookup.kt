@@ -9,8 +9,17 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.compose.ComposeNavigator.Destination as bc
+import androidx.savedstate.SavedStateRegistryOwner
 import com.example.youzhinan.R
+import kotlin.coroutines.CoroutineContext.Element as Item
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineDispatcher as ItemEntry
 
 /**
  * One class backs nineteen one-argument functions. The index picks the branch, and each companion
@@ -36,8 +45,8 @@ class ViewTreeLookup(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
         }
         5 -> (p1 as NavDestination).id
         6 -> (p1 as NavDestination).parent
-        7 -> (p1 as NavDestination).let { if (it is NavGraph) it.e(it.startDestinationId, it, false, null) else null }
-        8 -> (p1 as NavBackStackEntry).g
+        7 -> (p1 as NavDestination).let { if (it is NavGraph) it.findNodeComprehensive(it.startDestinationId, it, false, null) else null }
+        8 -> (p1 as NavBackStackEntry).id
         9 -> {
             val scope: AnimatedContentTransitionScope<*> = p1 as AnimatedContentTransitionScope<*>
             // The cast fails fast on a wrong argument type. The fade lasts 700 ms, the same as
@@ -69,7 +78,7 @@ class ViewTreeLookup(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
             .let { if (it is ViewModelStoreOwner) it else null }
         else -> {
             val destination = ((p1 as AnimatedContentTransitionScope<*>).targetState as NavBackStackEntry).destination as bc
-            NavDestination.j
+            NavDestination.Companion
             // Walks the destination and all of its parents.
             for (node in generateSequence<Any>(destination, destinationParent)) {
                 node as NavDestination

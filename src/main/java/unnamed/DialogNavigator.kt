@@ -1,11 +1,18 @@
 package unnamed
 
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import androidx.navigation.Navigator.Name as ox
+import unnamed.DialogNavigatorDestination as ue
+import unnamed.DialogNavigatorLambdas as db
+
 @ox("dialog")
 class DialogNavigator : Navigator<ue>() {
 
     override fun createDestination() = ue(this, db.a)
 
-    override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?) {
+    override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
         entries.forEach { state.push(it) }
     }
 

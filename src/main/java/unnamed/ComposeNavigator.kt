@@ -2,32 +2,39 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle.State as LifecycleState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import androidx.navigation.Navigator.Name as NavigatorName
 
 @NavigatorName("composable")
 class ComposeNavigator : Navigator<ComposeNavDestination>() {
     val isPop: MutableState<Boolean> = mutableStateOf(false)
+    private val currentState get() = state
     override fun createDestination(): ComposeNavDestination {
         return ComposeNavDestination(this, ComposeNavigatorLambdas.defaultContent)
     }
 
     override fun navigate(
         entries: List<NavBackStackEntry>,
-        navOptions: NavOptions?
+        navOptions: NavOptions?,
+        navigatorExtras: Navigator.Extras?
     )  {
         entries.forEach { entry ->
             val state = currentState
             val backStack = state.backStack
             val transitionsInProgress = state.transitionsInProgress
             // skip entries that are already transitioning and already on the back stack
-            if (transitionsInProgress.value.any { it === entry } && backStack.source.value.any { it === entry }) {
+            if (transitionsInProgress.value.any { it === entry } && backStack.value.any { it === entry }) {
                 return@forEach
             }
             // The previous top entry's transition is cleared before the new entry is pushed.
-            backStack.source.value.lastOrNull()?.let {
-                transitionsInProgress.updateValue(null, transitionsInProgress.value - it)
+            backStack.value.lastOrNull()?.let {
+                state.markTransitionComplete(it)
             }
-            transitionsInProgress.updateValue(null, transitionsInProgress.value - entry)
-            state.addToBackStack(entry)
+            state.markTransitionComplete(entry)
+            state.push(entry)
         }
       // Reset after every navigate, even when all entries were skipped.
       isPop.value = false
@@ -42,11 +49,11 @@ class ComposeNavigator : Navigator<ComposeNavDestination>() {
     fun popWithTransition(popUpTo: NavBackStackEntry) {
         val state = currentState
         val transitionsInProgress = state.transitionsInProgress
-        transitionsInProgress.updateValue(null, transitionsInProgress.value - popUpTo)
+        state.markTransitionComplete(popUpTo)
 
         // The transition is removed before this check, so it stays removed even when the check
         // throws.
-        check(state.navController.backQueue.contains(popUpTo)) {
+        check(state.backStack.value.contains(popUpTo)) {
             "Cannot transition entry that is not in the back stack"
         }
 

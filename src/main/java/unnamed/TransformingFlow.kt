@@ -1,19 +1,20 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class TransformingFlow(
     val mode: Int,
     val source: Flow<Any?>,
-    val operation: ComposableFunction
+    val operation: Function<*>
 ) : Flow<Any?> {
 
-    override suspend fun collect(collector: Emitter) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         when (mode) {
             0 -> {
                 // A fresh ValueRef per collect call, so separate collectors never share it.
                 val subject = ValueRef()
-                source.collect(FlowOperator(subject, collector, operation))
+                source.collect(RunningReduceCollector(subject, collector, operation))
             }
             else -> {
                 val abortingCollector = OperatorCollector(1, operation, collector)

@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.navigation.NavDestination as uw
+import androidx.navigation.NavGraph as ComposableConfig
+import androidx.navigation.NavGraph as NavigatorDestination
+import androidx.navigation.Navigator.Name as NavigatorName
+import androidx.navigation.NavigatorProvider as NavigatorProviderContext
+
 @NavigatorName("navigation")
 class NavigationProvider(provider: NavigatorProviderContext) : NavigatorBase(provider) {
     /**
