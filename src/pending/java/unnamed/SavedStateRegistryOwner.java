@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface SavedStateRegistryOwner extends LifecycleOwner {
-    /**
-     * Every implementer is also a LifecycleOwner; the registry has type StartStopState.
-     */
-    StartStopState getSavedStateRegistry();
-}
