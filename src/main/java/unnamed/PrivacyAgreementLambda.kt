@@ -44,7 +44,7 @@ class PrivacyAgreementLambda(
         // kind 0: the dialog's button row; otherwise: the agreement text with clickable links
         val content: @Composable () -> Unit = when (kind) {
             0 ->
-                @Composable {
+                (@Composable {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.SpaceEvenly,
@@ -76,10 +76,10 @@ class PrivacyAgreementLambda(
                             )
                         }
                     }
-                }
+                })
 
             else ->
-                @Composable {
+                (@Composable {
                     Column(
                         modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
@@ -145,7 +145,7 @@ class PrivacyAgreementLambda(
                             },
                         )
                     }
-                }
+                })
         }
         // At runtime a composable lambda takes the composer and the change flags as its arguments.
         @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
