@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import com.example.youzhinan.data.api.ApiConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -33,7 +34,8 @@ private fun loadImage(url: String): ImageBitmap? = try {
 }
 
 /**
- * An image from the network. A light grey box stands in while it loads and when it fails.
+ * An image from the network; a relative path is resolved against the backend (ApiConfig). A light
+ * grey box stands in while it loads and when it fails.
  */
 @Composable
 fun NetworkImage(
@@ -43,7 +45,8 @@ fun NetworkImage(
     contentScale: ContentScale = ContentScale.Crop,
 ) {
     val image by produceState<ImageBitmap?>(null, url) {
-        value = if (url.isNullOrBlank()) null else withContext(Dispatchers.IO) { loadImage(url) }
+        val full = ApiConfig.getFullImageUrl(url)
+        value = if (full == null) null else withContext(Dispatchers.IO) { loadImage(full) }
     }
     val loaded = image
     if (loaded != null) {
