@@ -1,0 +1,20 @@
+@file:JvmName("AboutPageState")
+
+package unnamed
+
+import androidx.navigation.NavHostController
+
+/** The app's navigation controller; AppNavigator and RouteNavigator name the same object. */
+typealias AboutPageState = NavHostController
+typealias AppNavigator = NavHostController
+typealias RouteNavigator = NavHostController
+
+/** Opens the login page; pages that need a login send a guest there. */
+fun NavHostController.navigateToLogin() {
+    navigate("login")
+}
+
+/** Called when the login state turns to logged out while a page that needs a login is shown. */
+fun onLoggedOut(navController: NavHostController) {
+    navController.navigateToLogin()
+}

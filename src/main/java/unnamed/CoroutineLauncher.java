@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Another name for ObjectEquality's equality and launch helpers. */
+public final class CoroutineLauncher extends ObjectEquality {
+    private CoroutineLauncher() {
+    }
+}
