@@ -90,3 +90,38 @@ private fun ColumnScope.AgreementCheckboxContent(
         }
     }
 }
+
+/**
+ * The agreement tick of the login and register forms: "我已阅读并同意《用户协议》和《隐私政策》",
+ * whose two titles open those pages while a tap elsewhere ticks the box.
+ */
+@Composable
+fun AgreementRow(
+    checked: Boolean,
+    onCheckedChange: (Boolean) -> Unit,
+    onUserAgreement: () -> Unit,
+    onPrivacy: () -> Unit,
+) {
+    val primaryColor = androidx.compose.material3.MaterialTheme.colorScheme.primary
+    val text = remember(primaryColor) {
+        androidx.compose.ui.text.buildAnnotatedString {
+            append("我已阅读并同意")
+            pushStringAnnotation(tag = "agreement", annotation = "agreement")
+            pushStyle(androidx.compose.ui.text.SpanStyle(color = primaryColor))
+            append("《用户协议》")
+            pop()
+            pop()
+            append("和")
+            pushStringAnnotation(tag = "privacy", annotation = "privacy")
+            pushStyle(androidx.compose.ui.text.SpanStyle(color = primaryColor))
+            append("《隐私政策》")
+            pop()
+            pop()
+        }
+    }
+    Column(modifier = Modifier.fillMaxWidth()) {
+        AgreementCheckboxContent(
+            checked, primaryColor, onCheckedChange, Color(0xFF666666), text, onUserAgreement, onPrivacy,
+        )
+    }
+}

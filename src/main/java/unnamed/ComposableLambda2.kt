@@ -21,6 +21,7 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Phone
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -39,9 +40,10 @@ import androidx.compose.ui.unit.sp
  * including negatives and values above 28, falls through to the settings app bar in the else
  * branch.
  */
-class ComposableLambda2(val index: Int) : ComposableFunction {
+@OptIn(ExperimentalMaterial3Api::class)
+class ComposableLambda2(val index: Int) {
     @Composable
-    override operator fun invoke() {
+    operator fun invoke() {
         when (index) {
             // fillMaxWidth is what makes TextAlign.Center visible. Without it the Text is only as
             // wide as its content, so there is no spare width to centre within.

@@ -7,6 +7,11 @@ import androidx.compose.runtime.State;
 
 import java.util.regex.Pattern;
 
+import androidx.navigation.NavHostController;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Click handler whose fields change role with kind, so the field names fit only some kinds.
  */
@@ -82,8 +87,8 @@ public final class FormValidationAction implements ComposeNodeFactory {
 
             case 1:
                 {
-                    CoroutineScopeOwner scopeOwner = (CoroutineScopeOwner) obj;
-                    AboutPageState pageState = (AboutPageState) owner;
+                    CoroutineScope scopeOwner = (CoroutineScope) obj;
+                    NavHostController pageState = (NavHostController) owner;
                     // In kind 1, the first state receives the success message. The next three
                     // states are cleared and visibleState is set false before the follow-up
                     // launch.
@@ -99,7 +104,7 @@ public final class FormValidationAction implements ComposeNodeFactory {
                 {
                     // In the default kind, messageState holds the contact mode: "email" selects
                     // the email check, and any other value selects the phone check.
-                    CoroutineScopeOwner cs = (CoroutineScopeOwner) obj;
+                    CoroutineScope cs = (CoroutineScope) obj;
                     MutableState errState = (MutableState) owner;
                     // Validation runs on the trimmed input, so whitespace-only input counts as
                     // blank.
@@ -129,7 +134,7 @@ public final class FormValidationAction implements ComposeNodeFactory {
                     }
                     // Loading is set before the task is launched, so the form shows loading from
                     // the moment the request starts.
-                    VerificationForm.setLoading(loadingState, true);
+                    loadingState.setValue(true);
                     ObjectEquality.launch(
                             cs,
                             null,

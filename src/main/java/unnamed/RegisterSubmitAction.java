@@ -4,12 +4,15 @@ import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Submit handler for the registration form. Checks run in a fixed order, and the first one that
  * fails writes its message to the error state and returns without launching anything.
  */
 public final class RegisterSubmitAction implements ComposeNodeFactory {
-   public final CoroutineScopeOwner $scope;
+   public final CoroutineScope $scope;
    public final MutableState<String> $accountType$delegate;
    public final MutableState<String> $account$delegate;
    public final MutableState<String> $confirmPassword$delegate;
@@ -22,7 +25,7 @@ public final class RegisterSubmitAction implements ComposeNodeFactory {
    public final MutableState<Boolean> $loading$delegate;
    public final MutableState $registerState$delegate;
 
-   public RegisterSubmitAction(CoroutineScopeOwner scope, MutableState account, MutableState code, MutableState accountType, MutableState error, MutableState password, MutableState confirmPassword, MutableState agreed, MutableState loading, Context context, ComposeNodeFactory onRegisterSuccess, MutableState registerState) {
+   public RegisterSubmitAction(CoroutineScope scope, MutableState account, MutableState code, MutableState accountType, MutableState error, MutableState password, MutableState confirmPassword, MutableState agreed, MutableState loading, Context context, ComposeNodeFactory onRegisterSuccess, MutableState registerState) {
       this.$scope = scope;
       this.$account$delegate = account;
       this.$code$delegate = code;
