@@ -90,6 +90,8 @@ fun VerificationCodeRow(
     enabled: Boolean,
     onCodeChange: () -> Unit,
     onSend: () -> Unit,
+    label: @Composable () -> Unit = { Text("验证码") },
+    leadingIcon: (@Composable () -> Unit)? = null,
 ) {
     LaunchedEffect(countdown.value) { CountdownTimer(countdown) }
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -101,7 +103,8 @@ fun VerificationCodeRow(
             },
             modifier = Modifier.weight(1f),
             enabled = enabled,
-            label = { Text("验证码") },
+            label = label,
+            leadingIcon = leadingIcon,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             singleLine = true,
         )

@@ -139,7 +139,14 @@ fun RegisterScreen(navController: NavController) {
 }
 
 @Composable
-internal fun PasswordField(value: MutableState<String>, label: String, enabled: Boolean, onChange: () -> Unit) {
+internal fun PasswordField(
+    value: MutableState<String>,
+    label: String,
+    enabled: Boolean,
+    onChange: () -> Unit,
+    labelContent: @Composable () -> Unit = { Text(label) },
+    leadingIcon: (@Composable () -> Unit)? = null,
+) {
     OutlinedTextField(
         value = value.value,
         onValueChange = {
@@ -148,7 +155,8 @@ internal fun PasswordField(value: MutableState<String>, label: String, enabled: 
         },
         modifier = Modifier.fillMaxWidth(),
         enabled = enabled,
-        label = { Text(label) },
+        label = labelContent,
+        leadingIcon = leadingIcon,
         visualTransformation = PasswordVisualTransformation(),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
         singleLine = true,

@@ -36,13 +36,6 @@ fun clearUserInfo(context: Context) {
     context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply()
 }
 
-/** App start: a saved token and user mean the user is still logged in. */
-fun restoreLogin(context: Context) {
-    RetrofitClient.init(context)
-    val user = loadUserInfo(context)
-    if (RetrofitClient.getToken() != null && user != null) UserRepository.onLoggedIn(user)
-}
-
 /** A successful login or register: keeps the token and the user and marks the user logged in. */
 fun onAuthenticated(context: Context, data: AuthData) {
     RetrofitClient.saveToken(data.token)
