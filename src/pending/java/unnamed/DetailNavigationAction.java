@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.example.youzhinan.data.api.InfoDto;
 
 // Opens the detail page of an item; every mode navigates the same way.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class FlowOperator2 extends ChatSendHandler {
     public final Flow flow;
 
@@ -59,7 +63,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
                 return unit;
             }
         }
-        Object objCoroutineScope = ResultKt.coroutineScope(new AiChatSuspendLambda(emitter, this, null), continuation);
+        Object objCoroutineScope = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new AiChatSuspendLambda(emitter, this, null), continuation);
         if (objCoroutineScope != suspended) {
             objCoroutineScope = unit;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.util.Patterns;
 
 import androidx.compose.runtime.MutableState;

@@ -59,14 +59,14 @@ public final class HelpFeedbackViewModel extends ViewModelBase {
     * up: 7 messages give (7 + 2) / 3 = 3. Current is one-based, and a negative index maps to page
     * 1.
     */
-   public final ValuePair pageInfo() {
+   public final kotlin.Pair pageInfo() {
       int page = 0;
       Integer zero = 0;
       MutableStateFlow stateFlow = this.stateFlow;
       int size = ((ChatScreenState)stateFlow.getValue()).messages.size();
       // No messages gives (0, 0), which also avoids a modulo by zero.
       if (size == 0) {
-         return new ValuePair(zero, zero);
+         return new kotlin.Pair(zero, zero);
       } else {
          size += 2;
          int total = size / 3;
@@ -78,7 +78,7 @@ public final class HelpFeedbackViewModel extends ViewModelBase {
          page += 1;
          Integer current = page;
          Integer totalPages = total;
-         return new ValuePair(current, totalPages);
+         return new kotlin.Pair(current, totalPages);
       }
    }
 

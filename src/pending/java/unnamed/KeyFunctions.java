@@ -35,14 +35,14 @@ public final class KeyFunctions implements ValueChangeListener {
             case 3:
                 ListBinder listBinder = (ListBinder) obj;
                 String route = "profile";
-                VoidResult result;
+                kotlin.Unit result;
                 // The route is fixed, so the blank check only guards the empty-route case. On
                 // success the id is reset to -1 and inclusive is set to false.
                 if (!OneUiSwitchKt.isBlank(route)) {
                     listBinder.popUpToRoute = route;
                     listBinder.popUpToId = -1;
                     listBinder.inclusive = false;
-                    result = VoidResult.INSTANCE;
+                    result = kotlin.Unit.INSTANCE;
                 } else {
                     Checks.fail("Cannot pop up to an empty route");
                     result = null;

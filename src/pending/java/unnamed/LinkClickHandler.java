@@ -33,6 +33,6 @@ public final class LinkClickHandler implements ValueChangeListener {
             // state changes would send the same value every time.
             onCheckedChange.invoke(!checked);
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
