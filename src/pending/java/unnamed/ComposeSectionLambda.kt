@@ -24,6 +24,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -51,7 +52,7 @@ class ComposeSectionLambda : ThreeArgFunction {
     val quaternaryValue: Any?
     val imageUrl: String?
 
-    constructor(imageUrl: String?, title: String, info: InfoDto, description: String?, address: String, location: ValuePair?) {
+    constructor(imageUrl: String?, title: String, info: InfoDto, description: String?, address: String, location: Pair<*, *>?) {
         this.kind = 1
         this.imageUrl = imageUrl
         this.primaryValue = title
@@ -75,8 +76,16 @@ class ComposeSectionLambda : ThreeArgFunction {
         this.imageUrl = shareText
     }
 
+    /** Draws the section through the composer that a slot lambda call hands in (p2). */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val content: @Composable () -> Unit = { Content() }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(p2 as Composer, 0)
+        return Unit
+    }
+
     @Composable
-    override fun invoke(p1: Any, p2: Any, p3: Any): Any {
+    fun Content(): Any {
         val i = this.kind
         val info = this.info
         val name = this.imageUrl
@@ -150,7 +159,7 @@ class ComposeSectionLambda : ThreeArgFunction {
                 val displayTitle = primaryValue as String
                 val description = secondaryValue as String?
                 val address = tertiaryValue as String
-                val location = quaternaryValue as ValuePair?
+                val location = quaternaryValue as Pair<*, *>?
 
                 Row(
                     modifier = Modifier
@@ -162,7 +171,7 @@ class ComposeSectionLambda : ThreeArgFunction {
                     // 指定左侧展示图片
                     if (!name.isNullOrBlank()) {
                         NetworkImage(
-                            imageUrl = name,
+                            url = name,
                             contentDescription = displayTitle,
                             modifier = Modifier
                                 .size(80.dp)
@@ -313,4 +322,10 @@ class ComposeSectionLambda : ThreeArgFunction {
         }
         return Unit
     }
+}
+
+/** The info list item body (ComposeSectionLambda kind 1); [group] is the user's (lat, lng). */
+@Composable
+fun InfoItemContent(imageUrl: String?, title: String, dto: InfoDto, description: String?, fullAddress: String, group: Pair<*, *>?) {
+    ComposeSectionLambda(imageUrl, title, dto, description, fullAddress, group).Content()
 }
