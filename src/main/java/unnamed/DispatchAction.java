@@ -16,7 +16,7 @@ public final class DispatchAction implements ComposeNodeFactory {
     @Override
     public final Object invoke() {
         int i = this.mode;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         ActionTarget actionTarget = this.target;
         switch (i) {
             case 0:
