@@ -1,8 +1,8 @@
 package unnamed;
 
-import kotlin.Function;
+import kotlin.jvm.functions.Function3;
 
-public interface ThreeArgFunction extends Function {
+public interface ThreeArgFunction extends Function3<Object, Object, Object, Object> {
     /**
      * Arguments and result are untyped; callers cast them themselves.
      */

@@ -8,6 +8,11 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.core.content.ContextCompat.checkSelfPermission as permissionStatus
+import androidx.navigation.NavBackStackEntry as RouteEntry
+import android.location.Location as ChatLocation
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
 import com.example.youzhinan.data.api.AboutSetting
 import com.example.youzhinan.data.api.RetrofitClient
 import kotlinx.coroutines.CoroutineScope
@@ -18,11 +23,17 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.SharingCommand as ShareCommand
+import kotlinx.coroutines.flow.SharingStarted as FlowMode
+import kotlinx.coroutines.flow.StateFlow as StateValueFlow
+import kotlinx.coroutines.sync.Mutex as CleanupOwner
 
 /**
  * Suspend action chosen by caseIndex. The secondary constructors fix the case to 6 or 8 and place
  * their arguments in the slots those cases read.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 class SuspendActionTask(
     val first: Any?,
     val second: Any?,
@@ -102,17 +113,7 @@ class SuspendActionTask(
                 }
                 if (mode !== FlowModes.onDemand) {
                     // Start and stop collecting upstream following the commands derived from the subscriber count
-                    var commands: Flow<Any?> = DistinctFlow(
-                        LatestTransformFlow(
-                            CommandProducer(mode, null),
-                            shared.subscriptionCount,
-                            EmptyContext.instance,
-                            -2,
-                            1,
-                        ),
-                        EquivalenceCheck(2, null),
-                        0,
-                    )
+                    var commands: Flow<Any?> = mode.command(shared.subscriptionCount)
                     if (commands !is StateValueFlow) {
                         commands = FusedFlow(commands, FlowFusion.DEFAULT)
                     }
@@ -140,14 +141,14 @@ class SuspendActionTask(
                 val context = fourth as Context
                 // Nothing is fetched without permission or when a location is already known.
                 if (!pickerState.status.isGranted ||
-                    (uiState.value as ChatSettingsUiState).lastKnownLocation != null
+                    (uiState.value as HomeUiState).lastKnownLocation != null
                 ) {
                     return
                 }
                 try {
                     // The lookup is capped at 8000 ms. A timeout yields null and reports nothing,
                     // and exceptions are dropped.
-                    val location = withTimeoutOrNull(8000L, LocationLookup(context, null, 1)) as ChatLocation?
+                    val location = withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 1)) as ChatLocation?
                     if (location != null) onLocationFetched.accept(location)
                 } catch (e: Exception) {
                 }
@@ -200,7 +201,7 @@ class SuspendActionTask(
                 // is cancelled.
                 cleanup.lock()
                 try {
-                    runInScope(BackgroundTask(input, null, 6))
+                    coroutineScope(BackgroundTask(input, null, 6))
                 } finally {
                     cleanup.unlock(null)
                 }
@@ -225,7 +226,7 @@ class SuspendActionTask(
                 // The permission is requested at most once per round.
                 if (!context.hasLocationPermission() && !permissionRequestedThisRound.value) {
                     permissionRequestedThisRound.value = true
-                    pickerState.request()
+                    pickerState.launchPermissionRequest()
                 }
                 // If permission is still missing after the request, no lookup is made.
                 if (!context.hasLocationPermission()) {
@@ -234,7 +235,7 @@ class SuspendActionTask(
                 try {
                     // A timeout or an exception stores null, replacing any earlier location.
                     lastKnownLocation.value =
-                        withTimeoutOrNull(8000L, LocationLookup(context, null, 4)) as ChatLocation?
+                        withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 4)) as ChatLocation?
                 } catch (e: Exception) {
                     lastKnownLocation.value = null
                 }

@@ -1,0 +1,129 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.SmartToy
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import com.example.youzhinan.data.api.RetrofitClient
+
+/** The start: binds the token store, restores the saved login and shows the app. */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        RetrofitClient.init(this)
+        restoreLogin(this)
+        setContent { AppTheme(content = MainActivityLambdas.mainContent) }
+    }
+}
+
+/** A token kept from the last run together with the saved user means the user is still logged in. */
+private fun restoreLogin(context: Context) {
+    val user = loadUserInfo(context)
+    if (!RetrofitClient.getToken().isNullOrBlank() && user != null) {
+        UserRepository.onLoggedIn(user)
+    }
+}
+
+object MainActivityLambdas {
+    val mainContent: @Composable () -> Unit = { MainApp() }
+}
+
+/** A bottom-bar tab: its route, label and icon. */
+private class Tab(val route: String, val label: String, val icon: ImageVector)
+
+private val tabs = listOf(
+    Tab("home", "首页", Icons.Default.Home),
+    Tab("search", "搜索", Icons.Default.Search),
+    Tab("ai_chat", "AI助手", Icons.Default.SmartToy),
+    Tab("messages", "消息", Icons.Default.Email),
+    Tab("profile", "我的", Icons.Default.Person),
+)
+
+/** The main scaffold: the bottom bar on the tab pages and the NavHost with every page. */
+@Composable
+fun MainApp() {
+    val navController = rememberNavController()
+    val context = LocalContext.current
+    val preferences = remember { context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE) }
+    val appState = remember { AppState() }
+    val userRepository: UserRepository = viewModel()
+    val loginState by userRepository.loginState.collectAsState()
+    val currentEntry by navController.currentBackStackEntryAsState()
+    val currentRoute = currentEntry?.destination?.route
+    // The unread count behind the messages badge follows the user and is refreshed on each page change.
+    LaunchedEffect(loginState.userInfo?.id, currentRoute) {
+        appState.refreshUnreadCount(loginState.userInfo?.id)
+    }
+    Scaffold(
+        bottomBar = {
+            if (tabs.any { it.route == currentRoute }) {
+                BottomBar(navController, currentRoute, appState.unreadCount)
+            }
+        },
+        content = { padding: PaddingValues ->
+            AppNavigation.AppNavHost(
+                navController,
+                Modifier.fillMaxSize(),
+                AppNavGraphBuilder(navController, padding, preferences, appState, 1),
+            )
+        },
+    )
+}
+
+@Composable
+private fun BottomBar(navController: NavHostController, currentRoute: String?, unreadCount: Int) {
+    NavigationBar {
+        for (tab in tabs) {
+            NavigationBarItem(
+                selected = currentRoute == tab.route,
+                onClick = {
+                    if (currentRoute != tab.route) {
+                        navController.navigate(tab.route) {
+                            popUpTo(navController.graph.findStartDestination().id) { saveState = true }
+                            launchSingleTop = true
+                            restoreState = true
+                        }
+                    }
+                },
+                icon = {
+                    BadgedBox(badge = {
+                        if (tab.route == "messages" && unreadCount > 0) {
+                            Badge { Text(if (unreadCount > 99) "99+" else unreadCount.toString()) }
+                        }
+                    }) {
+                        Icon(tab.icon, contentDescription = tab.label)
+                    }
+                },
+                label = { Text(tab.label) },
+            )
+        }
+    }
+}
