@@ -12,6 +12,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -65,10 +66,11 @@ fun AboutPage(
         }
     }
 
+    val snackBarHostState = remember { SnackbarHostState() }
     Scaffold(
-        topBar = { UnnamedAboutTopBar() }
+        topBar = { UnnamedAboutTopBar() },
+        snackbarHost = { SnackbarHost(snackBarHostState) }
     ) { innerPadding ->
-        val snackBarHostState = remember { SnackbarHostState() }
         if (showSnackBar != null) {
             // The key never changes, so this effect starts only when showSnackBar turns non-null,
             // and the text is read once at that start.
@@ -83,10 +85,10 @@ fun AboutPage(
             }
         }
         if (showDialogMessage != null) {
-            // Only the confirm button clears showDialogMessage, so the dialog stays open until it
-            // is pressed.
+            // The confirm button, back and an outside tap all clear showDialogMessage, which closes
+            // the dialog.
             AlertDialog(
-                onDismissRequest = { showCheckUpdateMessage = null },
+                onDismissRequest = { showDialogMessage = null },
                 title = { UnnamedAboutInfoBody() },
                 text = { Text("🚨 $showDialogMessage") },
                 confirmButton = {

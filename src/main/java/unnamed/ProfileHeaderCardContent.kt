@@ -42,7 +42,7 @@ class ProfileHeaderCardContent(
     private val onAvatarClick: () -> Unit,
     private val avatarUrl: String?,
     private val userInfo: UserInfo?,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Only logged-in users get a clickable avatar. A guest tap does nothing.
@@ -118,7 +118,7 @@ class ProfileHeaderCardContent(
                 val user = userInfo
                 // A blank nickname falls back to the username
                 val displayName = if (loggedIn && user != null) {
-                    user.nickName?.takeIf { it.isNotBlank() } ?: user.username
+                    user.nickName?.takeIf { it.isNotBlank() } ?: user.username.orEmpty()
                 } else {
                     "游客"
                 }

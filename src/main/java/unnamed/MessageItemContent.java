@@ -22,6 +22,9 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import com.example.youzhinan.data.api.MessageItem;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Content slots for one message row. Mode 0 shows the title, and any other mode shows the date and
  * body in a column. Each is invoked with the composer and the changed flags.
@@ -37,7 +40,7 @@ public final class MessageItemContent implements ComposableFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         MessageItem messageItem = this.item;
         switch (this.mode) {
             case 0:
@@ -58,7 +61,7 @@ public final class MessageItemContent implements ComposableFunction {
                     if (title == null) {
                         title = "消息";
                     }
-                    TextKt.Text__4IGK_g_2(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                    MessageTexts.plainText(title, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -73,13 +76,13 @@ public final class MessageItemContent implements ComposableFunction {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-973557175, iIntValue2, -1, "com.example.youzhinan.ui.pages.MessagesPage.<anonymous>.<anonymous> (MessagesPage.kt:213)");
                     }
-                    Modifier.Companion companion = Modifier.Companion_2;
-                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion_2.getStart(), composer2, 0);
+                    Modifier.Companion companion = Modifier.Companion;
+                    MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer2, 0);
                     int nVCurrentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
                     CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
                     Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer2, companion);
-                    ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion_2;
-                    ComposeNodeFactory constructor = nodeCompanion.getConstructor();
+                    ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                    Function0 constructor = nodeCompanion.getConstructor();
                     // A missing applier is reported before the node is touched.
                     if (composer2.getApplier() == null) {
                         ComposablesKt.invalidApplier();
@@ -92,14 +95,17 @@ public final class MessageItemContent implements ComposableFunction {
                     } else {
                         composer2.useNode();
                     }
-                    Composer updater = Updater.constructor_impl(composer2);
-                    ComposableFunction setCompositeKeyHash = NodeUpdater.applyMeasurePolicy(nodeCompanion, updater, measurePolicy, updater, currentCompositionLocalMap);
+                    Composer updater = composer2;
+                    setNodeValue(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+                    setNodeValue(updater, currentCompositionLocalMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     // The key hash is rewritten only on insert or when it differs from the
                     // remembered value.
                     if (updater.getInserting() || !ObjectEquality.areEqual(updater.rememberedValue(), nVCurrentCompositeKeyHash)) {
-                        CompositionHelper.setCompositeKeyHash(nVCurrentCompositeKeyHash, updater, nVCurrentCompositeKeyHash, setCompositeKeyHash);
+                        updater.updateRememberedValue(nVCurrentCompositeKeyHash);
+                        updater.apply(nVCurrentCompositeKeyHash, setCompositeKeyHash);
                     }
-                    Updater.set_impl(updater, materializedModifier, nodeCompanion.getSetModifier());
+                    setNodeValue(updater, materializedModifier, nodeCompanion.getSetModifier());
                     ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
                     String createdAt = messageItem.getCreatedAt();
                     // The two replace-group keys differ, so compositions with and without a date
@@ -109,10 +115,10 @@ public final class MessageItemContent implements ComposableFunction {
                         composer2.startReplaceGroup(-457096566);
                     } else {
                         composer2.startReplaceGroup(-457096565);
-                        String strC = MessagesPageKt.formatDate(createdAt);
+                        String strC = MessagesPageKt.formatTimestamp(createdAt);
                         long sp = TextUnitKt.getSp(12);
-                        TextKt.Text__4IGK_g_2(strC, null, Color.Companion.getGray_0d7_KjU(), sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 3456, 0, 131058);
-                        SpacerKt.Spacer(SizeKt.height_3ABfNKs(companion, Dp.constructor_impl(8.0F)), composer2, 6);
+                        MessageTexts.captionText(strC, composer2, 0);
+                        SpacerKt.Spacer(SpacerHeights.height(companion, 8.0F), composer2, 6);
                     }
                     // Closes whichever group was opened above, so both branches must reach it.
                     composer2.endReplaceGroup();
@@ -121,13 +127,21 @@ public final class MessageItemContent implements ComposableFunction {
                     if (content == null) {
                         content = "";
                     }
-                    TextKt.Text__4IGK_g_2(content, null, 0L, TextUnitKt.getSp(14), null, null, null, 0L, null, null, TextUnitKt.getSp(22), 0, false, 0, 0, null, null, composer2, 3072, 6, 130038);
+                    MessageTexts.bodyText(content, composer2, 0);
                     composer2.endNode();
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
                 return unit;
+        }
+    }
+
+    /** Updater.set: writes the value into the node only when it differs from the remembered one. */
+    private static void setNodeValue(Composer composer, Object value, Function2 block) {
+        if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, block);
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("MessagesPageKt")
+
 package unnamed
 
 import androidx.compose.foundation.background
@@ -27,6 +29,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -151,7 +154,7 @@ fun MessagesPage(
                 title = { Text(if (unreadCount > 0) "消息（$unreadCount）" else "消息") }
             )
         }
-    ) {
+    ) { innerPadding -> Box(Modifier.padding(innerPadding)) {
         // Branch order matters: loading wins over an error, and an error wins over an empty or
         // filled list.
         if (loading) {
@@ -196,14 +199,14 @@ fun MessagesPage(
                 }
             }
         }
-    }
+    } }
 
     // 消息详情对话框
     selectedMessage?.let { msg ->
         AlertDialog(
             onDismissRequest = { selectedMessage = null },
             title = { Text(msg.title ?: msg.type) },
-            text = { Text(msg.content) },
+            text = { MessageItemContent(msg, 1).invoke(currentComposer, 0) },
             confirmButton = {
                 TextButton(onClick = { selectedMessage = null }) { Text("确定") }
             }

@@ -21,7 +21,7 @@ class MessageListLoader(
         try {
             // The fetch runs on IO, while the state writes stay on the caller's context.
             val response: Response<MessagesListResponse> = withContext(Dispatchers.IO) {
-                MessageFetcher(pageIndex).invoke()
+                MessageFetcher(pageIndex).fetch()
             }
 
             if (response.isSuccessful && response.body() != null) {

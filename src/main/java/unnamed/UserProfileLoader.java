@@ -5,8 +5,14 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.navigation.NavHostController;
 
 import com.example.youzhinan.data.api.UserInfo;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fills the profile states from the current login state, falling back to values stored in
@@ -14,7 +20,7 @@ import com.example.youzhinan.data.api.UserInfo;
  */
 public final class UserProfileLoader extends SuspendLambda implements ComposableFunction {
     public Object scope;
-    public final AboutPageState owner;
+    public final NavHostController owner;
     public final Context context;
     public final State userInfoState;
     public final MutableState nickNameState;
@@ -22,7 +28,7 @@ public final class UserProfileLoader extends SuspendLambda implements Composable
     public final MutableState avatarState;
     public final MutableState phoneState;
 
-    public UserProfileLoader(AboutPageState owner, Context context, State userInfoState, MutableState nickNameState, MutableState usernameState, MutableState avatarState, MutableState phoneState, Continuation continuation) {
+    public UserProfileLoader(NavHostController owner, Context context, State userInfoState, MutableState nickNameState, MutableState usernameState, MutableState avatarState, MutableState phoneState, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
         this.context = context;
@@ -42,7 +48,7 @@ public final class UserProfileLoader extends SuspendLambda implements Composable
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        UserProfileLoader coroutine = (UserProfileLoader) this.create((CoroutineScopeOwner) scope, (Continuation) continuation);
+        UserProfileLoader coroutine = (UserProfileLoader) this.create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded; callers always get Unit.
         coroutine.invokeSuspend(unit);
@@ -54,17 +60,17 @@ public final class UserProfileLoader extends SuspendLambda implements Composable
         ResultKt.throwOnFailure(obj);
         State userInfoState = this.userInfoState;
         boolean loggedIn = ((LoginState) userInfoState.getValue()).isLoggedIn;
-        AboutPageState owner = this.owner;
+        NavHostController owner = this.owner;
         Unit unit = Unit.INSTANCE;
         // Logged out, or logged in without userInfo, leads to the login screen and leaves all four
         // states untouched.
         if (!loggedIn) {
-            owner.navigateToLogin();
+            AboutPageState.navigateToLogin(owner);
             return unit;
         }
         UserInfo userInfo = ((LoginState) userInfoState.getValue()).userInfo;
         if (userInfo == null) {
-            owner.navigateToLogin();
+            AboutPageState.navigateToLogin(owner);
             return unit;
         }
         // Mode 0 is Context.MODE_PRIVATE.
