@@ -52,7 +52,7 @@ class MessageListBuilder(
         }
         
         // 加载指示和重试
-        if (uiState.value.loading) {
+        if (uiState.value.isSending) {
             scope.item {
                 Row(
                     modifier = Modifier.padding(8.dp),

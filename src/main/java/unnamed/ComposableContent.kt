@@ -72,7 +72,7 @@ class ComposableContent(
                                 "com.example.youzhinan.ui.pages.AIChatPage.<anonymous>.<anonymous> (AIChatPage.kt:111)",
                             )
                         }
-                        Column(
+                        (@Composable { Column(
                             modifier = Modifier.padding(24.dp),
                             // padding(24.dp) = all-around padding: start = 24, top = 24, end = 24, bottom = 24
                             horizontalAlignment = Alignment.CenterHorizontally,
@@ -106,7 +106,7 @@ class ComposableContent(
                                 modifier = Modifier.fillMaxWidth().clickable(onClick = {
                                     chatState.closeAiInitDialog()
                                     chatState.setShowApiConfigDialog(true)
-                                    chatActions.setApiConfigError(null)
+                                    chatState.setApiConfigError(null)
                                 }),
                                 shape = RoundedCornerShape(14.dp),
                                 color = Color(4294309365L),
@@ -116,7 +116,7 @@ class ComposableContent(
                         // This Text sits outside the Column, so the Column's 24dp padding and
                         // centring don't apply to it. It takes its own padding of 12dp start, 4dp
                         // top and 6dp bottom.
-                        Text(text = "内容由 AI 生成", modifier = Modifier.padding(start = 12.0.dp, top = 4.0.dp, end = 0.0.dp, bottom = 6.0.dp), color = Color(4290624957L), fontSize = 9.sp, fontWeight = FontWeight.Light, fontFamily = null, textDecoration = null, textAlign = null, onTextLayout = null)
+                        Text(text = "内容由 AI 生成", modifier = Modifier.padding(start = 12.0.dp, top = 4.0.dp, end = 0.0.dp, bottom = 6.0.dp), color = Color(4290624957L), fontSize = 9.sp, fontWeight = FontWeight.Light, fontFamily = null, textDecoration = null, textAlign = null, onTextLayout = null) } as (Composer, Int) -> Unit)(composer, intValue)
                         if (isTraceInProgress()) {
                             traceEventEnd()
                         }
@@ -140,7 +140,7 @@ class ComposableContent(
                             )
                         }
                         // The card body is drawn by a kind 0 instance of this class
-                        Surface(
+                        (@Composable { Surface(
                             modifier = Modifier,
                             shape = RoundedCornerShape(20.dp),
                             shadowElevation = 12.dp,
@@ -148,7 +148,7 @@ class ComposableContent(
                             tonalElevation = 0.0.dp,
                             border = null,
                             content = rememberComposableLambda(2010888128, true, ComposableContent(chatState, chatActions, 0)) as @Composable () -> Unit,
-                        )
+                        ) } as (Composer, Int) -> Unit)(composer, intValue)
                         if (isTraceInProgress()) {
                             traceEventEnd()
                         }
