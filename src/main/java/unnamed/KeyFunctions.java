@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.compose.foundation.lazy.grid.GridItemSpan;
 import androidx.compose.foundation.lazy.grid.LazyGridSpanKt;
+import androidx.navigation.NavOptionsBuilder;
+import kotlin.text.StringsKt;
 
 import com.example.youzhinan.data.api.CustomerServiceMessage;
 import com.example.youzhinan.data.api.InfoDto;
@@ -31,32 +33,29 @@ public final class KeyFunctions implements ValueChangeListener {
                 CustomerServiceMessage it3 = (CustomerServiceMessage) obj;
                 // The key joins id, creation time and the truncated content with underscores. Two
                 // messages with the same id but a different time or text still get distinct keys.
-                return it3.getId() + "_" + it3.getCreatedAt() + "_" + OneUiSwitchKt.truncate(20, it3.getContent());
+                return it3.getId() + "_" + it3.getCreatedAt() + "_" + StringsKt.take(it3.getContent(), 20);
             case 3:
-                ListBinder listBinder = (ListBinder) obj;
+                NavOptionsBuilder listBinder = (NavOptionsBuilder) obj;
                 String route = "profile";
-                VoidResult result;
+                kotlin.Unit result;
                 // The route is fixed, so the blank check only guards the empty-route case. On
                 // success the id is reset to -1 and inclusive is set to false.
-                if (!OneUiSwitchKt.isBlank(route)) {
-                    listBinder.popUpToRoute = route;
-                    listBinder.popUpToId = -1;
-                    listBinder.inclusive = false;
-                    result = VoidResult.INSTANCE;
+                if (!StringsKt.isBlank(route)) {
+                    listBinder.popUpTo(route, popUpTo -> kotlin.Unit.INSTANCE);
+                    result = kotlin.Unit.INSTANCE;
                 } else {
-                    Checks.fail("Cannot pop up to an empty route");
-                    result = null;
+                    throw new IllegalArgumentException("Cannot pop up to an empty route");
                 }
                 return result;
             case 4:
                 // Kinds 4 to 7 ignore obj and always span 3 grid cells.
-                return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan(3));
+                return GridSpans.boxed(3);
             case 5:
-                return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan(3));
+                return GridSpans.boxed(3);
             case 6:
-                return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan(3));
+                return GridSpans.boxed(3);
             case 7:
-                return GridItemSpan.box_impl(LazyGridSpanKt.GridItemSpan(3));
+                return GridSpans.boxed(3);
             case 8:
                 SubmissionItem item5 = (SubmissionItem) obj;
                 return item5.getId();
@@ -70,7 +69,7 @@ public final class KeyFunctions implements ValueChangeListener {
                 ProfessionFilter cat = (ProfessionFilter) obj;
                 return cat.name;
             case 12:
-                CityGroup it6 = (CityGroup) obj;
+                CityFilter it6 = (CityFilter) obj;
                 return it6.name;
             case 13:
                 InfoDto item6 = (InfoDto) obj;
@@ -80,7 +79,7 @@ public final class KeyFunctions implements ValueChangeListener {
                 return obj == null;
             default:
                 // obj must be a String or the cast fails. The result is wrapped in double quotes.
-                return TextConcat.concat("\"", (String) obj, "\"");
+                return "\"" + (String) obj + "\"";
         }
     }
 }
