@@ -2,20 +2,24 @@ package unnamed
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class ScrollToLastItem(
     private val kind: Int,
     private val listState: LazyListState,
     private val layoutState: State<*>
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Run as a LaunchedEffect block. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
 
         when (kind) {
 
             0 -> {
-                val items = (layoutState.value as ChatSettingsUiState).items
+                val items = (layoutState.value as ChatUiState).messages
                 if (items.isNotEmpty()) {
                     listState.animateScrollToItem(items.size - 1)
                 }
@@ -23,11 +27,11 @@ class ScrollToLastItem(
 
             else -> {
                 // An empty list has nothing to scroll to.
-                if ((layoutState.value as ChatUiState).items.isEmpty()) return
+                if ((layoutState.value as ChatScreenState).messages.isEmpty()) return
                 delay(150)
                 // State is read again after the delay, so the target index reflects the list at
                 // that point.
-                val items = (layoutState.value as ChatUiState).items
+                val items = (layoutState.value as ChatScreenState).messages
                 listState.animateScrollToItem(items.size - 1)
             }
         }
