@@ -7,13 +7,20 @@ import com.example.youzhinan.data.api.SendMessageNestedMessage;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.text.StringsKt;
+
 public final class HelpFeedbackViewModel extends ViewModelBase {
-   public final MutableStateFlow stateFlow;
-   public final DelegatingFlow uiState;
+   public final MutableStateFlow<ChatScreenState> stateFlow;
+   public final StateFlow<ChatScreenState> uiState;
 
    public HelpFeedbackViewModel() {
       EmptyList empty;
-      this.stateFlow = StateFlows.create(new ChatScreenState(empty = EmptyList.INSTANCE, empty, 0, "", true, false, false, null));
+      this.stateFlow = StateFlowKt.MutableStateFlow(new ChatScreenState(empty = EmptyList.INSTANCE, empty, 0, "", true, false, false, null));
       this.uiState = new DelegatingFlow(this.stateFlow);
    }
 
@@ -31,7 +38,7 @@ public final class HelpFeedbackViewModel extends ViewModelBase {
       Object found = null;
       String nestedContent = message != null ? message.getContent() : null;
       SendMessageNestedMessage nestedMessage = data.getMessage();
-      ArrayList candidates = ArrayFactory.arrayListOf(new String[]{autoReply, autoReplyCamel, reply, replyContent, content, nestedContent, nestedMessage != null ? nestedMessage.getAutoReply() : null});
+      ArrayList candidates = CollectionsKt.arrayListOf(new String[]{autoReply, autoReplyCamel, reply, replyContent, content, nestedContent, nestedMessage != null ? nestedMessage.getAutoReply() : null});
       int size = candidates.size();
       int index = 0;
 
@@ -39,7 +46,7 @@ public final class HelpFeedbackViewModel extends ViewModelBase {
       while (index < size) {
          Object candidate = candidates.get(index);
          index++;
-         if (!StringUtils.isBlank((String)candidate)) {
+         if (candidate != null && !StringsKt.isBlank((String)candidate)) {
             found = candidate;
             break;
          }
@@ -59,14 +66,14 @@ public final class HelpFeedbackViewModel extends ViewModelBase {
     * up: 7 messages give (7 + 2) / 3 = 3. Current is one-based, and a negative index maps to page
     * 1.
     */
-   public final ValuePair pageInfo() {
+   public final kotlin.Pair pageInfo() {
       int page = 0;
       Integer zero = 0;
       MutableStateFlow stateFlow = this.stateFlow;
-      int size = ((ChatScreenState)stateFlow.getValue()).messages.size();
+      int size = ((ChatScreenState)stateFlow.getValue()).suggestions.size();
       // No messages gives (0, 0), which also avoids a modulo by zero.
       if (size == 0) {
-         return new ValuePair(zero, zero);
+         return new kotlin.Pair(zero, zero);
       } else {
          size += 2;
          int total = size / 3;
@@ -78,11 +85,29 @@ public final class HelpFeedbackViewModel extends ViewModelBase {
          page += 1;
          Integer current = page;
          Integer totalPages = total;
-         return new ValuePair(current, totalPages);
+         return new kotlin.Pair(current, totalPages);
       }
    }
 
    public final void refresh() {
-      CoreUtils.launch(ViewModelScopes.of(this), null, new HelpFeedbackTask(this, null, 3), 3);
+      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 3), 3);
+   }
+
+   /** Sends the typed message; the reply follows it on screen. */
+   public final void send() {
+      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 1), 3);
+   }
+
+   /** Clears the history on the backend and on screen. */
+   public final void clearMessages() {
+      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 2), 3);
+   }
+
+   /** 换一批: the next three suggestions. */
+   public final void nextBatch() {
+      ChatScreenState state;
+      do {
+         state = this.stateFlow.getValue();
+      } while (!this.stateFlow.compareAndSet(state, state.copy(state.messages, state.suggestions, state.currentIndex + 1, state.inputText, state.isLoading, state.isSending, state.needLogin, state.error)));
    }
 }
