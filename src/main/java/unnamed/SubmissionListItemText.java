@@ -32,7 +32,7 @@ public final class SubmissionListItemText implements ComposableFunction {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1256094837, changed, -1, "com.example.youzhinan.ui.pages.SubmissionListItem.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MySubmissionsPage.kt:236)");
             }
-            TextKt.Text__4IGK_g_2(this.text, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(8.0f), Dp.constructor_impl(2.0f)), this.color, TextUnitKt.getSp(12), null, FontWeight.Companion.getMedium(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131024);
+            StatusLabelTextKt.StatusLabelText(this.text, this.color, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
