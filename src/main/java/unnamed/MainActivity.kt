@@ -40,7 +40,8 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         RetrofitClient.init(this)
         restoreLogin(this)
-        setContent { AppTheme(content = MainActivityLambdas.mainContent) }
+        // IndexedComposableLambda's default branch: AppTheme(content = MainActivityLambdas.mainContent).
+        setContent(content = indexedLambda(-1048476829, -1))
     }
 }
 

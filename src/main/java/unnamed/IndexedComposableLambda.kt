@@ -20,11 +20,13 @@ import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Verified
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,7 +35,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Shared composable lambda; the index selects which piece of UI is rendered.
-private class IndexedComposableLambda(private val index: Int) : ComposableFunction {
+@OptIn(ExperimentalMaterial3Api::class)
+internal class IndexedComposableLambda(private val index: Int) : ComposableFunction {
+
+    /** Called as a composable lambda: p1 is the Composer, p2 the change flags. */
+    override fun invoke(p1: Any?, p2: Any?): Any {
+        val body: @Composable () -> Unit = { content(null, null) }
+        @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+        (body as (Composer, Int) -> Unit).invoke(p1 as Composer, p2 as Int)
+        return Unit
+    }
 
     /**
      * Shared by branch 27 so the hint text and its gray 14sp style are defined in one place.
@@ -63,7 +74,7 @@ private class IndexedComposableLambda(private val index: Int) : ComposableFuncti
      * construction, so an instance always draws the same branch.
      */
     @Composable
-    override fun invoke(p1: Any?, p2: Any?): Any {
+    fun content(p1: Any?, p2: Any?): Any {
         when (index) {
             0 -> {
                 // Branch 13 uses the same header layout: a 20sp bold white title over a 12sp
