@@ -1,19 +1,21 @@
 package unnamed;
 
+import androidx.navigation.NavHostController;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.example.youzhinan.data.api.InfoDto;
 
 // Opens the detail page of an item; every mode navigates the same way.
 public final class DetailNavigationAction implements Function0 {
     public final int caseIndex;
-    public final ChatSettingsCallbacks navigator;
+    public final NavHostController navigator;
     public final InfoDto info;
 
     /**
      * info must be non-null; invoke reads its id in every case.
      */
-    public DetailNavigationAction(ChatSettingsCallbacks nav, InfoDto place, int caseIndex) {
+    public DetailNavigationAction(NavHostController nav, InfoDto place, int caseIndex) {
         this.caseIndex = caseIndex;
         this.navigator = nav;
         this.info = place;
