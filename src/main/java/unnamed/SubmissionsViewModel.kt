@@ -47,19 +47,6 @@ class SubmissionsViewModel : ViewModel() {
 
     /** Deletes a submission, then reloads the list (DeleteSubmissionCoroutine). */
     fun delete(submissionId: Int, onSuccess: () -> Unit, onError: (String) -> Unit) {
-        viewModelScope.launch {
-            try {
-                val response = apiService.deleteSubmission(submissionId)
-                val body = response.body()
-                if (response.isSuccessful && body != null && (body.code == 0 || body.code == 200)) {
-                    refresh()
-                    onSuccess()
-                } else {
-                    onError(body?.message ?: ErrorMessages.fromResponse(response, "删除失败"))
-                }
-            } catch (e: Exception) {
-                onError(ErrorMessages.fromException(e, "删除失败"))
-            }
-        }
+        viewModelScope.launch { DeleteSubmissionCoroutine(this@SubmissionsViewModel, submissionId, onSuccess, onError) }
     }
 }

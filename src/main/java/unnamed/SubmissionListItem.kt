@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.filled.Image
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -89,21 +90,18 @@ class SubmissionListItem(
                     modifier = androidx.compose.ui.Modifier.height(4.dp)
                 )
                 androidx.compose.material3.Text(
-                    text = "${submission.province} ${submission.city} ${submission.district}",
+                    text = listOfNotNull(submission.province, submission.city, submission.district).joinToString(" "),
                     color = Color.Gray,
                     fontSize = 12.sp
                 )
-                Gap(4.0f, Modifier)
+                androidx.compose.foundation.layout.Spacer(modifier = Modifier.height(4.dp))
                 // One color drives the label. The background is that color at 15% alpha and the
                 // text uses it at full strength.
                 androidx.compose.material3.Surface(
                     shape = RoundedCornerShape(4.dp),
                     color = backgroundColor.copy(alpha = 0.15f)
                 ) {
-                    SubmissionListItemText(
-                        text = label,
-                        color = backgroundColor
-                    )
+                    SubmissionListItemText(label, backgroundColor.value.toLong()).invoke(currentComposer, 0)
                 }
             }
 

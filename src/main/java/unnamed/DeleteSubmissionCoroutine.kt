@@ -1,7 +1,7 @@
 package unnamed
 
 suspend fun DeleteSubmissionCoroutine(
-    repository: HomeViewModel,
+    repository: SubmissionsViewModel,
     submissionId: Int,
     onSuccess: () -> Unit,
     onError: (String) -> Unit
