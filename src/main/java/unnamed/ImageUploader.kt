@@ -191,11 +191,14 @@ class ImageUploader(private val context: Context) : ViewModel() {
         }
     }
 
-    /** Sends the entry with the chosen region and the uploaded image paths; [onSuccess] gets the server's message. */
-    fun submit(storeName: String, address: String, description: String, contact: String, remark: String, onSuccess: (String) -> Unit) {
+    /**
+     * Sends the entry with the chosen region and the uploaded image paths; [onResult] gets whether
+     * it was taken and the server's message (or the error).
+     */
+    fun submit(storeName: String, address: String, description: String, contact: String, remark: String, onResult: (Boolean, String) -> Unit) {
         val state = _uiState.value
         if (state.isSubmitting) return
-        _uiState.update { it.copy(isSubmitting = true, error = null) }
+        _uiState.update { it.copy(isSubmitting = true) }
         val request = SubmissionRequest(
             storeName.trim(), state.firstLevel, state.secondLevel, state.thirdLevel,
             address.trim(), description.trim(), contact.trim(), remark.trim(), state.selectedImages
@@ -205,14 +208,16 @@ class ImageUploader(private val context: Context) : ViewModel() {
                 val response = apiService.createSubmission(request)
                 val body = response.body()
                 if (response.isSuccessful && body != null && (body.code == 0 || body.code == 200)) {
+                    // The form starts over; the region tree is kept for the next entry.
                     _uiState.update { ImageUploaderState(regions = it.regions) }
-                    onSuccess(body.message ?: "投稿成功")
+                    onResult(true, body.message ?: "投稿成功")
                 } else {
-                    val message = if (body != null) body.message ?: "提交失败" else ErrorMessages.fromResponse(response, "提交失败")
-                    _uiState.update { it.copy(isSubmitting = false, error = message) }
+                    _uiState.update { it.copy(isSubmitting = false) }
+                    onResult(false, body?.message ?: ErrorMessages.fromResponse(response, "提交失败"))
                 }
             } catch (e: Exception) {
-                _uiState.update { it.copy(isSubmitting = false, error = ErrorMessages.fromException(e, "提交失败")) }
+                _uiState.update { it.copy(isSubmitting = false) }
+                onResult(false, ErrorMessages.fromException(e, "提交失败"))
             }
         }
     }
