@@ -22,6 +22,6 @@ public final class StringActionHandler implements ValueChangeListener {
                 CoroutineLauncher.launch(ViewModelBase.scopeOf(holder), null, new ChatStateTask(holder, filter, null, 2), 3);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

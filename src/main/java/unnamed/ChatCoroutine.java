@@ -5,9 +5,19 @@ import android.util.Log;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.navigation.NavHostController;
 
 import com.example.youzhinan.data.api.UserInfo;
 import com.google.gson.Gson;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
@@ -45,7 +55,7 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
             case 0:
                 return new ChatCoroutine((ChatViewModel) this.receiver, (State) argument, continuation, 0);
             case 1:
-                return new ChatCoroutine((AboutPageState) this.receiver, (State) argument, continuation, 1);
+                return new ChatCoroutine((NavHostController) this.receiver, (State) argument, continuation, 1);
             case 2:
                 return new ChatCoroutine((Context) this.receiver, (MutableState) argument, continuation, 2);
             case 3:
@@ -67,7 +77,7 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        CoroutineScopeOwner scope = (CoroutineScopeOwner) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         // Only kind 3 returns what invokeSuspend produced. All other kinds discard it and return
         // Unit.
@@ -136,7 +146,7 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
                     // Only a logged-out value triggers onLoggedOut; a logged-in value does nothing
                     // here.
                     if (!((LoginState) ((State) argument).getValue()).isLoggedIn) {
-                        AboutPageState.onLoggedOut((AboutPageState) this.receiver);
+                        AboutPageState.onLoggedOut((NavHostController) this.receiver);
                     }
                     return unit;
                 case 2:
@@ -154,7 +164,7 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
                 case 3:
                     {
                         ResultKt.throwOnFailure(obj);
-                        CoroutineContext coroutineContext = ((CoroutineScopeOwner) this.receiver).getCoroutineContext();
+                        CoroutineContext coroutineContext = ((CoroutineScope) this.receiver).getCoroutineContext();
                         ComposeNodeFactory block = (ComposeNodeFactory) argument;
                         try {
                             // Lets the compiler accept the InterruptedException handler below
@@ -211,25 +221,26 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
                 case 5:
                     {
                         ResultKt.throwOnFailure(obj);
-                        StateFlowImpl searchState = ((ChatStateHolder) this.receiver).searchState;
+                        MutableStateFlow<SearchState> searchState = ((ChatStateHolder) this.receiver).searchState;
                         // Builds a copy of the current search state carrying the given CityFilter
                         // and publishes it.
-                        SearchState updated = SearchState.copy((SearchState) searchState.getValue(), false, null, null, null, null, null, null,
-                                (CityFilter) argument, null, null, 1151);
-                        searchState.updateState(null, updated);
+                        SearchState value = searchState.getValue();
+                        SearchState updated = value.copy(value.isLoading(), value.getQuery(), value.getKeyword(), value.getInfoList(), value.getProvinces(), value.getError(), value.getCity(),
+                                (CityFilter) argument, null, null, value.getCities());
+                        searchState.setValue(updated);
                         return unit;
                     }
                 default:
                     {
                         ResultKt.throwOnFailure(obj);
                         ChatStateHolder holder = (ChatStateHolder) this.receiver;
-                        StateFlowImpl searchState = holder.searchState;
-                        SearchState value = (SearchState) searchState.getValue();
+                        MutableStateFlow<SearchState> searchState = holder.searchState;
+                        SearchState value = searchState.getValue();
                         CityInfo city = (CityInfo) argument;
-                        SearchState updated = SearchState.copy(value, false, null, null, null, null, null, city, null, null, null, 1343);
+                        SearchState updated = value.copy(value.isLoading(), value.getQuery(), value.getKeyword(), value.getInfoList(), value.getProvinces(), value.getError(), city, null, value.getListTitle(), null, value.getCities());
                         // The city is published to the search state before the follow-up task is
                         // launched.
-                        searchState.updateState(null, updated);
+                        searchState.setValue(updated);
                         String name = city.name;
                         // The follow-up task receives only the city name, not the whole CityInfo.
                         ObjectEquality.launch(
