@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DispatchAction implements ComposeNodeFactory {
+public final class DispatchAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int mode;
     public final ActionTarget target;
 
@@ -14,7 +14,7 @@ public final class DispatchAction implements ComposeNodeFactory {
      * returns the unit value.
      */
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         int i = this.mode;
         kotlin.Unit unit = UnitValue.INSTANCE;
         ActionTarget actionTarget = this.target;

@@ -33,7 +33,7 @@ public final class HomeViewModel extends ViewModelBase implements ActionTarget {
     }
 
     /** Each tab's saved grid position (first visible item, its offset); null before any save. */
-    private final Pair[] scrollPositions = new Pair[3];
+    private final Pair<Integer, Integer>[] scrollPositions = new Pair[3];
 
     /** Set once the home page has asked for the location permission. */
     public boolean locationPermissionAsked;
@@ -44,12 +44,12 @@ public final class HomeViewModel extends ViewModelBase implements ActionTarget {
         HomeLoader.selectTab(this._uiState, tab);
     }
 
-    public final Pair savedScrollPosition(int tab) {
+    public final Pair<Integer, Integer> savedScrollPosition(int tab) {
         return this.scrollPositions[tab];
     }
 
     public final void saveScrollPosition(int tab, int index, int offset) {
-        this.scrollPositions[tab] = new Pair(index, offset);
+        this.scrollPositions[tab] = new Pair<>(index, offset);
     }
 
     /** The device location is known: keep it and load the items near it (附近). */

@@ -90,7 +90,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 }
             }
             1 -> {
-                val uiState = state.value as ChatUiState
+                val uiState = state.value as ChatScreenState
                 // Here scope is the inner text field from a text field's decoration box, not a
                 // layout scope.
                 val innerTextField = scope as @Composable () -> Unit
@@ -111,7 +111,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 }
             }
             2 -> {
-                val uiState = state.value as ChatUiState
+                val uiState = state.value as ChatScreenState
                 with(scope as RowScope) {
                     // While loading, the spinner takes the place of the label, so the row never
                     // shows both.
@@ -134,7 +134,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 val uiState = state.value as HomeState
                 with(scope as LazyGridItemScope) {
                     EmptySectionHint(
-                        title = when {
+                        message = when {
                             // A null nearbyInfo and a present but empty one get different titles.
                             uiState.nearbyInfo == null -> "\u8bf7\u6388\u6743\u5b9a\u4f4d\u4ee5\u67e5\u770b\u9644\u8fd1\u4fe1\u606f"
                             else -> "\u6682\u65e0\u9644\u8fd1\u4fe1\u606f"
@@ -226,8 +226,8 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 // A null keyword counts as empty, so the placeholder shows. A non-null keyword
                 // shows it only when blank.
                 var placeholderVisible = true
-                if (uiState.keyword != null) {
-                    placeholderVisible = uiState.keyword.isBlank()
+                if (uiState.query != null) {
+                    placeholderVisible = uiState.query.isBlank()
                 }
                 // Unlike case 1, there is no Box here. The placeholder and the field go straight
                 // into the decoration box's parent layout.
@@ -288,7 +288,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 val innerTextField = scope as @Composable () -> Unit
                 // The placeholder shows while regionQuery is blank, including whitespace-only
                 // input.
-                if (uiState.regionQuery.isBlank()) {
+                if (uiState.searchText.isBlank()) {
                     Text(
                         text = "\u641c\u7d22\u7701\u4efd\u3001\u57ce\u5e02\u3001\u533a\u53bf",
                         color = Color.Gray.copy(alpha = 0.8f),

@@ -6,6 +6,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -13,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.example.youzhinan.data.api.InfoDto
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 fun FavoriteItem(
@@ -28,7 +30,7 @@ fun FavoriteItem(
     elevation = CardDefaults.cardElevation(
       defaultElevation = 2.dp
     ),
-    content = ComposeScreenLambda(onDelete, infoDto, onClick, 1)
+    content = { ComposeScreenLambda(onDelete, infoDto, onClick, 1).invoke(this, currentComposer, 0) }
   )
 }
 
@@ -36,7 +38,7 @@ fun FavoriteItem(
 fun FavoritesPage(pageState: AboutPageState) {
   val context = LocalContext.current
   // Starts from the empty holder so the list renders before the effect below has loaded anything.
-  val dataState = remember { mutableStateOf(EmptyListHolder.EMPTY) }
+  val dataState = remember { mutableStateOf(emptyList<InfoDto>()) }
   val shouldShowAgreement = remember {
     // Read once and remembered, so accepting the agreement elsewhere does not hide the dialog
     // until this state is set.
@@ -44,7 +46,7 @@ fun FavoritesPage(pageState: AboutPageState) {
   }
 
   // Keyed on Unit, so the load runs once while the page stays in composition.
-  LaunchedEffect(Unit, ChatCoroutine(context, dataState, null, 2))
+  LaunchedEffect(Unit, ChatCoroutine(context, dataState, null, 2) as suspend CoroutineScope.() -> Unit)
 
   if (shouldShowAgreement.value) {
     val onDismiss = remember { StateSetterAction(shouldShowAgreement, 8) }
@@ -52,10 +54,10 @@ fun FavoritesPage(pageState: AboutPageState) {
     val onAgree = remember(pageState) { ArgBoundLambda(pageState, 9) }
     val onViewPrivacyPolicy = remember(pageState) { ArgBoundLambda(pageState, 10) }
     val onViewDisclaimer = remember(pageState) { ArgBoundLambda(pageState, 11) }
-    AgreementScreen.AgreementDialog(onDismiss, onAgree, onViewPrivacyPolicy, onViewDisclaimer)
+    AgreementScreen.AgreementDialog({ onDismiss() }, { NetworkHelper.setAgreementAccepted(context, true); shouldShowAgreement.value = false; onAgree() }, { onViewPrivacyPolicy() }, { onViewDisclaimer() })
   }
   Scaffold(
     topBar = ClickHandlers.topBar,
-    content = ComposeScreenLambda(pageState, context, dataState, 0)
+    content = { ComposeScreenLambda(pageState, context, dataState, 0).invoke(it, currentComposer, 0) }
   )
 }

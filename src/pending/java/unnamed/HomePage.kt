@@ -40,6 +40,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.example.youzhinan.data.api.ApiConfig
 import com.example.youzhinan.data.api.InfoDto
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.rememberPermissionState
 
 @Composable
 fun EmptySectionHint(message: String) {
@@ -55,11 +57,12 @@ fun EmptySectionHint(message: String) {
     }
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun HomePage(
     aboutState: AboutPageState,
     innerPadding: PaddingValues,
-    viewModel: HomeViewModel = viewModel()
+    viewModel: HomeViewModel = LocalContext.current.applicationContext.let { appContext -> viewModel { HomeViewModel(appContext) } }
 ) {
     val context = LocalContext.current
     // The State holder is kept alongside the delegated value. Effects and the grid content read
@@ -110,7 +113,7 @@ fun HomePage(
     // Keyed on the permission status, so any status change cancels the running task and starts it
     // again.
     LaunchedEffect(locationPermissionState.status) {
-        SuspendActionTask(locationPermissionState, viewModel, uiStateHolder, context)
+        SuspendActionTask(locationPermissionState, viewModel, uiStateHolder, context, 3).invoke(this)
     }
 
     Column(
@@ -188,7 +191,7 @@ fun HomePage(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             content = remember(uiStateHolder, aboutState) {
-                MessageListBuilder(1, uiStateHolder, aboutState)
+                homeGridContent(uiStateHolder, aboutState, viewModel)
             }
         )
     }
@@ -200,7 +203,7 @@ fun InfoCard(dto: InfoDto, onClick: () -> Unit, categoryGroup: CategoryGroup?) {
     val storeName = dto.storeName ?: dto.title ?: "无标题"
     // The first entry of images is preferred. When images is null or gives no first element,
     // imageUrl is used.
-    val imgUrl = ApiConfig.getFullImageUrl(dto.images?.let { CollectionUtils.firstOrNull(it) } ?: dto.imageUrl)
+    val imgUrl = ApiConfig.getFullImageUrl(dto.images?.let { it.firstOrNull() } ?: dto.imageUrl)
 
     // The shadow comes from the modifier, using the same 12dp shape. The card's own elevation is 0
     // so no second shadow is drawn.

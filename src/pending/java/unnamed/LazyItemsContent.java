@@ -10,6 +10,11 @@ import com.example.youzhinan.data.api.SubmissionItem;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Row content for lazy lists. setup 0 draws a submission row and any other value draws a category
  * chip. The selectedValue and onClick fields change type with setup.
@@ -106,10 +111,10 @@ public final class LazyItemsContent extends Lambda implements AnimatedContentCon
             }
 
             // Each item pairs a category code with its list, and the chip shows that list's size.
-            ValuePair category = (ValuePair)this.items.get(index);
+            Pair category = (Pair)this.items.get(index);
             composer.startReplaceGroup(-1967734216);
-            String code = (String)category.first;
-            int count = ((List)category.second).size();
+            String code = (String)category.getFirst();
+            int count = ((List)category.getSecond()).size();
             boolean isSelected = CoreUtils.areEqual((String)this.selectedValue, code);
             // The handler is rebuilt when onSelect or the code compares unequal to the remembered
             // one, not on instance identity as in the submission row.
@@ -120,7 +125,7 @@ public final class LazyItemsContent extends Lambda implements AnimatedContentCon
                composer.updateRememberedValue(onChipClick);
             }
 
-            SearchPageViews.categoryChip(code, count, isSelected, (ComposeNodeFactory)onChipClick, composer, 0);
+            SearchPageViewsKt.CategoryChip(code, count, isSelected, (Function0)onChipClick, composer, 0);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                ComposerKt.traceEventEnd();

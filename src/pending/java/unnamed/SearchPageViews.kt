@@ -107,7 +107,7 @@ fun CityCategoriesView(
     city: CityFilter,
     list: List<InfoDto>,
     query: String,
-    onCategorySelected: kotlin.jvm.functions.Function1<Pair<String, List<InfoDto>>, Unit>
+    onCategorySelected: (Pair<String, List<InfoDto>>) -> Unit
 ) {
     // 从 InfoDto 数据中提取该城市的所有分类
     val cityItems = list.filter { it.city == city.name }
@@ -249,14 +249,14 @@ fun SearchPage(callbacks: ChatSettingsCallbacks, paddingValues: PaddingValues) {
                     color = Color.White,
                     border = BorderStroke(1.dp, Color.Black.copy(alpha = 0.15f))
                 ) {
-                    vm.searchField(state)
+                    ComposeLambda(4, vm, vm.searchState.collectAsState()).invoke()
                 }
                 Spacer(Modifier.width(12.dp))
                 Surface(
                     modifier = Modifier
                         .height(40.dp)
                         .clip(RoundedCornerShape(20.dp))
-                        .clickable(onClick = callbacks::onBack),
+                        .clickable(onClick = { callbacks.navigate("submit") }),
                     shape = RoundedCornerShape(20.dp),
                     color = Color.White,
                     border = BorderStroke(1.dp, Color.Black.copy(alpha = 0.12f))
