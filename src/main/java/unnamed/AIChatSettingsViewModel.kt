@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.example.youzhinan.data.api.ApiService
@@ -33,6 +35,18 @@ class AIChatSettingsViewModel : ViewModel() {
                 uiState.value = uiState.value.copy(isLoading = false, error = e.message ?: "网络异常，请检查网络连接")
             }
         }
+    }
+
+    /**
+     * Opens ([show]) or closes the dialog that manages the bound model. Without a bound model
+     * there is nothing to manage: a toast says so.
+     */
+    fun openSession(context: Context, show: Boolean) {
+        if (show && !uiState.value.isBound) {
+            Toast.makeText(context, "请先绑定 AI 模型", Toast.LENGTH_SHORT).show()
+            return
+        }
+        uiState.value = uiState.value.copy(showSession = show)
     }
 }
 

@@ -7,6 +7,7 @@ data class ChatSettingsUiState(
     val model: String? = null,
     val isLoading: Boolean = false,
     val error: String? = null,
+    val showSession: Boolean = false,
 )
 
 typealias AiModelUiState = ChatSettingsUiState

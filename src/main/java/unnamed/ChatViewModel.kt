@@ -97,4 +97,9 @@ class ChatViewModel : ViewModel() {
             sendMessage(text)
         }
     }
+
+    /** Clears the conversation (the confirm of the page's clear dialog). */
+    fun clearMessages() {
+        _uiState.update { it.copy(messages = emptyList(), error = null) }
+    }
 }

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
+import com.google.accompanist.permissions.isGranted
+
+/** The location permission's state (accompanist), read as permissionStatus().isGranted(). */
+@OptIn(ExperimentalPermissionsApi::class)
+typealias LocationSource = PermissionState
+
+@OptIn(ExperimentalPermissionsApi::class)
+fun LocationSource.permissionStatus(): PermissionStatus = status
+
+@OptIn(ExperimentalPermissionsApi::class)
+fun PermissionStatus.isGranted(): Boolean = isGranted
