@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.example.youzhinan.data.api.SendMessageData;
+import com.example.youzhinan.data.api.SendMessageNestedMessage;
+
+import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlin.text.StringsKt;
+
+public final class HelpFeedbackViewModel extends ViewModelBase {
+   public final MutableStateFlow<ChatScreenState> stateFlow;
+   public final StateFlow<ChatScreenState> uiState;
+
+   public HelpFeedbackViewModel() {
+      EmptyList empty;
+      this.stateFlow = StateFlowKt.MutableStateFlow(new ChatScreenState(empty = EmptyList.INSTANCE, empty, 0, "", true, false, false, null));
+      this.uiState = new DelegatingFlow(this.stateFlow);
+   }
+
+   /**
+    * Returns the first non-blank reply text, or null when every candidate is blank. The top-level
+    * fields are tried in list order and the nested message comes last.
+    */
+   public static final String pickAutoReply(HelpFeedbackViewModel viewModel, SendMessageData data) {
+      String autoReply = data.getAutoReply();
+      String autoReplyCamel = data.getAutoReplyCamel();
+      String reply = data.getReply();
+      String replyContent = data.getReplyContent();
+      String content = data.getContent();
+      SendMessageNestedMessage message = data.getMessage();
+      Object found = null;
+      String nestedContent = message != null ? message.getContent() : null;
+      SendMessageNestedMessage nestedMessage = data.getMessage();
+      ArrayList candidates = CollectionsKt.arrayListOf(new String[]{autoReply, autoReplyCamel, reply, replyContent, content, nestedContent, nestedMessage != null ? nestedMessage.getAutoReply() : null});
+      int size = candidates.size();
+      int index = 0;
+
+      // First candidate that is not blank wins
+      while (index < size) {
+         Object candidate = candidates.get(index);
+         index++;
+         if (candidate != null && !StringsKt.isBlank((String)candidate)) {
+            found = candidate;
+            break;
+         }
+      }
+
+      String result = (String)found;
+      // Logged only when no reply was found and debug logging is enabled for this tag.
+      if (result == null && Log.isLoggable("HelpFeedbackVM", 3)) {
+         Log.d("HelpFeedbackVM", "send\u54cd\u5e94data\u65e0\u81ea\u52a8\u56de\u590d: autoReply=" + data.getAutoReply() + ", reply=" + data.getReply() + ", content=" + data.getContent());
+      }
+
+      return result;
+   }
+
+   /**
+    * Returns (current page, total pages). The total is the message count divided by three, rounded
+    * up: 7 messages give (7 + 2) / 3 = 3. Current is one-based, and a negative index maps to page
+    * 1.
+    */
+   public final kotlin.Pair pageInfo() {
+      int page = 0;
+      Integer zero = 0;
+      MutableStateFlow stateFlow = this.stateFlow;
+      int size = ((ChatScreenState)stateFlow.getValue()).suggestions.size();
+      // No messages gives (0, 0), which also avoids a modulo by zero.
+      if (size == 0) {
+         return new kotlin.Pair(zero, zero);
+      } else {
+         size += 2;
+         int total = size / 3;
+         int remainder = ((ChatScreenState)stateFlow.getValue()).currentIndex % total;
+         if (remainder >= 0) {
+            page = remainder;
+         }
+
+         page += 1;
+         Integer current = page;
+         Integer totalPages = total;
+         return new kotlin.Pair(current, totalPages);
+      }
+   }
+
+   public final void refresh() {
+      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 3), 3);
+   }
+
+   /** Sends the typed message; the reply follows it on screen. */
+   public final void send() {
+      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 1), 3);
+   }
+
+   /** Clears the history on the backend and on screen. */
+   public final void clearMessages() {
+      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 2), 3);
+   }
+
+   /** 换一批: the next three suggestions. */
+   public final void nextBatch() {
+      ChatScreenState state;
+      do {
+         state = this.stateFlow.getValue();
+      } while (!this.stateFlow.compareAndSet(state, state.copy(state.messages, state.suggestions, state.currentIndex + 1, state.inputText, state.isLoading, state.isSending, state.needLogin, state.error)));
+   }
+}
