@@ -14,3 +14,7 @@ fun LocationSource.permissionStatus(): PermissionStatus = status
 
 @OptIn(ExperimentalPermissionsApi::class)
 fun PermissionStatus.isGranted(): Boolean = isGranted
+
+/** The device's location as (latitude, longitude), or null when none can be had. */
+suspend fun fetchCategoryGroup(context: android.content.Context): CategoryGroup? =
+    LocationProvider.locate(context)?.let { CategoryGroup(it.latitude, it.longitude) }

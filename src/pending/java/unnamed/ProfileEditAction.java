@@ -64,7 +64,7 @@ public final class ProfileEditAction implements Function0 {
                 phoneNumber.setValue(Boolean.TRUE);
                 FavoriteToggleAction function1 = new FavoriteToggleAction(phoneNumber, errorText, busyState, mutableState, mutableState2);
                 ResetStatesAction function0 = new ResetStatesAction(phoneNumber, errorText, busyState, 1);
-                ObjectsHelper.launch(ApiException.getViewModelScope(aIChatSettingsViewModel), null, new AiChatSuspendLambda(aIChatSettingsViewModel, function1, function0, null, 0), 3);
+                ObjectsHelper.launch(ApiException.getViewModelScope(aIChatSettingsViewModel), null, new AiChatSuspendLambda(0, aIChatSettingsViewModel, function0, function1), 3);
                 return Unit.INSTANCE;
             }
             case 1: {

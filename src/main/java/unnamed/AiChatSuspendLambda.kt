@@ -8,6 +8,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -20,16 +21,16 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 // Several suspend bodies sharing one class; caseIndex selects which one runs.
-@OptIn(InternalCoroutinesApi::class)
+@OptIn(InternalCoroutinesApi::class, ExperimentalPermissionsApi::class)
 class AiChatSuspendLambda(
     private val caseIndex: Int, private val arg0: Any?, private val arg1: Any?, private val arg2: Any?
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each case casts its arguments, so a caseIndex paired with the wrong argument types throws
      * ClassCastException.
      */
-    suspend operator fun invoke(scope: CoroutineScope) = when (caseIndex) {
-        0 -> unbindAiModel(arg0 as ChatViewModel, arg1 as () -> Unit, arg2 as (String) -> Unit)
+    override suspend operator fun invoke(scope: CoroutineScope) = when (caseIndex) {
+        0 -> unbindAiModel(arg0 as AIChatSettingsViewModel, arg1 as () -> Unit, arg2 as (String) -> Unit)
         1 -> sendAndCollect(scope, arg0 as FlowCollector<Any?>, arg1 as ChannelFlow<Any?>)
         2 -> collectInto(arg0 as CoroutineContext, arg1 as Flow<Any?>, arg2 as ProduceStateScope<Any?>)
         3 -> seekToEntry(arg0 as SeekableTransitionState<Any?>, arg1 as State<List<Any?>>, arg2 as MutableFloatState)
@@ -38,7 +39,7 @@ class AiChatSuspendLambda(
     }
 
     private suspend fun unbindAiModel(
-        vm: ChatViewModel,
+        vm: AIChatSettingsViewModel,
         onSuccess: () -> Unit,
         onError: (String) -> Unit
     ) {
@@ -49,7 +50,7 @@ class AiChatSuspendLambda(
                 // Success needs both an HTTP success and a body code of 200. Anything else reports
                 // an error and leaves isAiModelBound unchanged.
                 if (body != null && body.code == 200) {
-                    vm.uiState.value = vm.uiState.value.copy(isAiModelBound = false)
+                    vm.uiState.value = vm.uiState.value.copy(isBound = false)
                     onSuccess()
                 } else {
                     onError(body?.message ?: "解绑失败")

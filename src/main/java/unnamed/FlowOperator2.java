@@ -3,6 +3,16 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlowKt;
+import kotlinx.coroutines.flow.internal.NopCollector;
+import kotlinx.coroutines.flow.internal.SendingCollector;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 public abstract class FlowOperator2 extends ChatSendHandler {
     public final Flow flow;
@@ -11,7 +21,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
      * Subclasses emit into the given emitter; a suspended result is passed back as
      * COROUTINE_SUSPENDED.
      */
-    public abstract Object collectInternal(Emitter emitter, Continuation continuation);
+    public abstract Object collectInternal(FlowCollector emitter, Continuation continuation);
 
     public FlowOperator2(Flow flow, CoroutineContext context, int capacity, int i) {
         super(context, capacity, i);
@@ -19,7 +29,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
     }
 
     @Override
-    public final Object collect(Emitter emitter, Continuation continuation) {
+    public final Object collect(FlowCollector emitter, Continuation continuation) {
         int i = this.capacity;
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
@@ -33,7 +43,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
             if (!((Boolean) this.context.fold(Boolean.FALSE, ContextFolds.IS_PRESENT))) {
                 newContext = context.plus(this.context);
             } else {
-                newContext = CoroutineContexts.newCoroutineContext(context, this.context, false);
+                newContext = CoroutineContextKt.newCoroutineContext(context, this.context);
             }
             // Nothing changed in the context, so collection runs in place, with no new coroutine.
             if (ObjectsHelper.areEqual(newContext, context)) {
@@ -45,14 +55,14 @@ public abstract class FlowOperator2 extends ChatSendHandler {
             }
             // With the same dispatcher, the body runs undispatched in the merged context, skipping
             // a thread switch.
-            if (ObjectsHelper.areEqual(newContext.get(Keys.DISPATCHER_KEY), context.get(Keys.DISPATCHER_KEY))) {
+            if (ObjectsHelper.areEqual(newContext.get(ContinuationInterceptor.Key), context.get(ContinuationInterceptor.Key))) {
                 CoroutineContext context2 = continuation.getContext();
                 // ChannelEmitter and SafeCollector are used as they are; any other emitter is
                 // wrapped with the collector's context.
-                Emitter target = !(emitter instanceof ChannelEmitter ? true : emitter instanceof SafeCollector)
+                FlowCollector target = !(emitter instanceof SendingCollector ? true : emitter instanceof NopCollector)
                         ? new FlowOperator(emitter, context2) : emitter;
                 ChatSendCoroutine coroutine = new ChatSendCoroutine(this, (Continuation) null, 2);
-                Object result = ErrorMessages.withUndispatched(newContext, target, CoroutineContexts.threadContextState(newContext), coroutine, continuation);
+                Object result = ChannelFlowKt.withContextUndispatched(newContext, target, ThreadContextKt.threadContextElements(newContext), coroutine, continuation);
                 // Any result but suspension becomes Unit.
                 if (result != suspended) {
                     result = unit;
@@ -63,7 +73,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
                 return unit;
             }
         }
-        Object objCoroutineScope = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new AiChatSuspendLambda(emitter, this, null), continuation);
+        Object objCoroutineScope = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new AiChatSuspendLambda(1, emitter, this, null), continuation);
         if (objCoroutineScope != suspended) {
             objCoroutineScope = unit;
         }
@@ -74,9 +84,9 @@ public abstract class FlowOperator2 extends ChatSendHandler {
     }
 
     @Override
-    public final Object collectChannel(ChatInput chatInput, ChatSendCoroutine coroutine) {
+    public final Object collectTo(ProducerScope chatInput, Continuation coroutine) {
         // Channel collection feeds the subclass through a ChannelEmitter over the given input.
-        Object result = collectInternal(new ChannelEmitter(chatInput), coroutine);
+        Object result = collectInternal(new SendingCollector(chatInput), coroutine);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
