@@ -17,10 +17,17 @@ class ClickLambda(
                 (arg as MutableState<Boolean>).value = false
             }
             // AI settings: the bound model's row opens the dialog that manages it
-            else -> {
+            2 -> {
                 val viewModel = owner as AIChatSettingsViewModel
                 viewModel.uiState.value = viewModel.uiState.value.copy(showSession = true)
             }
+            // Help & feedback: the clear dialog's confirm clears the history and closes the dialog
+            4 -> {
+                (owner as HelpFeedbackViewModel).clearMessages()
+                (arg as MutableState<Boolean>).value = false
+            }
+            // Submit page: a region search hit fills the three region levels
+            else -> (owner as ImageUploader).selectMatch(arg as MatchItem)
         }
     }
 }

@@ -1,0 +1,11 @@
+package unnamed
+
+/** The submit page's region search clear button: empties the search text and its matches. */
+class SubmitClickHandler(
+    val uploader: ImageUploader,
+    val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        uploader.updateText("")
+    }
+}
