@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusManager
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
 /**
  * One listener class dispatches on kind. The owner must have the type that kind expects, or the
@@ -37,7 +38,7 @@ class Callbacks(
                 (owner as FocusManager).clearFocus()
             }
             4 -> {
-                val flow = (owner as ChatViewModel).stateFlow
+                val flow = (owner as HelpFeedbackViewModel).stateFlow
                 val text = value as String
                 // Enforce max length
                 if (text.length <= 2000) {
@@ -51,11 +52,11 @@ class Callbacks(
                 }
             }
             5 -> {
-                val state = owner as State<ChatUiState>
+                val state = owner as State<ChatScreenState>
                 val listScope = value as LazyListScope
                 // The placeholder is shown only when the list is empty and nothing is loading, so
                 // it does not flash during a load.
-                if (state.value.messages.isEmpty() && !state.value.loading) {
+                if (state.value.messages.isEmpty() && !state.value.isLoading) {
                     listScope.item(
                         key = null,
                         contentType = null,
@@ -63,7 +64,7 @@ class Callbacks(
                     )
                 }
                 val messages = state.value.messages
-                val keySelector = SelectorFunction(2)
+                val keySelector = KeyFunctions(2)
                 // Keys come from SelectorFunction(2) for each message. Lazy list keys must be
                 // unique, and a duplicate makes Compose throw.
                 listScope.items(
@@ -83,20 +84,20 @@ class Callbacks(
                 // Popping to the start destination while saving and restoring state, together with
                 // single-top launch, keeps repeated navigation from stacking copies of a
                 // destination.
-                options.popUpToId = StartDestinationFinder.find(navController.graph()).id
-                options.saveState = true
+                options.popUpTo(navController.graph.findStartDestination().id) {
+                saveState = true }
                 options.launchSingleTop = true
                 options.restoreState = true
             }
             7 -> {
-                return (owner as IndexedSource).itemAt(value as Int)
+                return (owner as List<*>)[value as Int]
             }
             8 -> {
                 return (owner as Function0<*>).invoke()
             }
             else -> {
-                val uploader = owner as Uploader
-                uploader.setError(value as String)
+                val uploader = owner as ImageUploader
+                uploader.updateText(value as String)
             }
         }
         // Kinds that return nothing above produce Unit.

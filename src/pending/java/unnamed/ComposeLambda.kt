@@ -38,7 +38,7 @@ class ComposeLambda(
     val kind: Int,
     val first: Any?,
     val second: Any?,
-) : ComposableContent {
+) {
 
     /**
      * Arguments land swapped: willClearOnBack becomes first and vmState becomes second, which is
@@ -48,7 +48,7 @@ class ComposeLambda(
 
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Each branch casts first and second to the types that kind implies. A mismatched pair
         // throws ClassCastException here, except the generic casts, which are unchecked and fail
         // only when the value is read. Any kind outside 0..5 falls to the list branch.
@@ -121,7 +121,7 @@ class ComposeLambda(
                     singleLine = false,
                     maxLines = 4,
                     cursorBrush = SolidColor(Color(0xFF1A1A1A)),
-                    decorationBox = ComposeContentLambda(state, 1)
+                    decorationBox = ComposeContentLambda(state, 1) as @Composable (@Composable () -> Unit) -> Unit
                 )
             }
             3 -> {
@@ -163,7 +163,7 @@ class ComposeLambda(
                             fontSize = 14.sp
                         ),
                         singleLine = true,
-                        decorationBox =  ComposeContentLambda(state, 8)
+                        decorationBox =  ComposeContentLambda(state, 8) as @Composable (@Composable () -> Unit) -> Unit
                     )
                     // The clear button is drawn only when the query has a non-whitespace
                     // character; null, empty or blank text hides it.
@@ -204,7 +204,7 @@ class ComposeLambda(
                         modifier = Modifier.weight(1f),
                         textStyle = MaterialTheme.typography.bodyMedium.copy(fontSize = 15.sp),
                         singleLine = true,
-                        decorationBox = ComposeContentLambda(state, 11)
+                        decorationBox = ComposeContentLambda(state, 11) as @Composable (@Composable () -> Unit) -> Unit
                     )
                     // The clear button is shown only for non-blank searchText, e.g. "  " hides it
                     // and " a" shows it.

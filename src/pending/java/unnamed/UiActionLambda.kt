@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalPermissionsApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -9,6 +11,8 @@ import androidx.lifecycle.viewModelScope
 import com.example.youzhinan.data.api.QuickQuestion
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
 
 /**
  * Runs one of four UI actions picked by caseIndex. The first, second, third and state fields are
@@ -102,7 +106,7 @@ class UiActionLambda(
                     imagePickerLauncher.launch("image/*")
                 } else {
                     permissionRequestedThisRound.value = true
-                    pickerState.request()
+                    pickerState.launchPermissionRequest()
                 }
             }
         }
