@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,7 +23,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -68,7 +66,7 @@ object AgreementScreen {
 
     /**
      * The agreement page (route "agreement", argument type): loads the about settings and shows the
-     * "usage" entry for type usage, the user agreement for any other type.
+     * entry of the requested type ("agreement" by default, "privacy", "usage").
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
@@ -77,9 +75,16 @@ object AgreementScreen {
         val agreementSetting = remember { mutableStateOf<AboutSetting?>(null) }
         val loadError = remember { mutableStateOf<String?>(null) }
         val isLoading = remember { mutableStateOf(true) }
-        LaunchedEffect(Unit, SuspendActionTask(usageSetting, agreementSetting, loadError, isLoading, 0))
+        val task = remember(type) {
+            SuspendActionTask(usageSetting, agreementSetting, loadError, isLoading, 0).apply { if (type != "usage") agreementType = type }
+        }
+        LaunchedEffect(type, task)
         val setting = if (type == "usage") usageSetting.value else agreementSetting.value
-        val title = setting?.title ?: if (type == "usage") "使用说明" else "用户协议"
+        val title = setting?.title ?: when (type) {
+            "usage" -> "使用说明"
+            "privacy" -> "隐私政策"
+            else -> "用户协议"
+        }
         Scaffold(
             topBar = {
                 TopAppBar(
@@ -103,18 +108,13 @@ object AgreementScreen {
                 else -> Column(
                     Modifier.padding(padding).fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp),
                 ) {
-                    Card(Modifier.fillMaxWidth(), content = columnContent(300127425, AgreementTitleContent(title, 0)))
+                    Card(Modifier.fillMaxWidth()) { AgreementTitleContent(title, 0).invoke(this, currentComposer, 0) }
                     Spacer(Modifier.height(16.dp))
-                    Card(Modifier.fillMaxWidth(), content = columnContent(-1760431334, AgreementTitleContent(setting?.content ?: "", 1)))
+                    Card(Modifier.fillMaxWidth()) { AgreementTitleContent(setting?.content ?: "", 1).invoke(this, currentComposer, 0) }
                 }
             }
         }
     }
-
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    private fun columnContent(key: Int, block: ThreeArgFunction): @Composable ColumnScope.() -> Unit =
-        rememberComposableLambda(key, true, block) as @Composable ColumnScope.() -> Unit
 
     /** The agreement's title, bold 20sp, over "最新版本", in a column padded 20dp. */
     @Composable

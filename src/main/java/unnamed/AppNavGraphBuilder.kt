@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -25,6 +28,17 @@ class AppNavGraphBuilder(
         graph.composable("code_login") { CodeLoginPage(navController) }
         graph.composable("register") { RegisterScreen(navController) }
         graph.composable("change_password") { ChangePasswordPage(navController, viewModel()) }
+        graph.composable("messages") {
+            val loginState = viewModel<UserRepository>().loginState.collectAsState().value
+            val userId = loginState.userInfo?.id
+            if (loginState.isLoggedIn && userId != null) {
+                MessagesPage(navController, userId, MessageActions)
+            } else {
+                LaunchedEffect(Unit) { onLoggedOut(navController) }
+            }
+        }
+        graph.composable("settings") { ListScreen.Content(navController, remember { ArgBoundLambda(navController, 14) }) }
+        graph.composable("about") { AboutPage(navController) }
         graph.composable(
             "agreement?type={type}",
             arguments = listOf(navArgument("type") { type = NavType.StringType; defaultValue = "agreement" }),

@@ -54,6 +54,9 @@ class SuspendActionTask(
         lastKnownLocation: MutableState<ChatLocation?>,
     ) : this(permissionRequestedThisRound, lastKnownLocation, context, pickerState, 8)
 
+    /** The document case 0 keeps in its second slot: "agreement", or another one such as "privacy". */
+    var agreementType = "agreement"
+
     override suspend fun invoke(receiver: Any?) {
         when (caseIndex) {
             0 -> {
@@ -69,7 +72,7 @@ class SuspendActionTask(
                         for (setting in response.body()!!) {
                             if (setting.type == "usage") {
                                 usageSetting.value = setting
-                            } else if (setting.type == "agreement") {
+                            } else if (setting.type == agreementType) {
                                 agreementSetting.value = setting
                             }
                         }
