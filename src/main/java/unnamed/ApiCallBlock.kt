@@ -4,12 +4,14 @@ import androidx.navigation.NavController
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * Follow-up requests run in a scope: kind 1 ends a session after a password change (log out, then
- * the login page after the success message has shown).
+ * Follow-up requests run in a scope: kind 1 ends the session after a password change. It logs out
+ * at once; the change-password page shows its success message and closes itself, and then the
+ * login page opens (also when the page's scope ends with it).
  */
 class ApiCallBlock(
     private val target: Any,
@@ -21,10 +23,14 @@ class ApiCallBlock(
             1 -> {
                 val navController = target as NavController
                 logout(navController.context)
-                // The page may close itself meanwhile; the login page still follows.
                 withContext(NonCancellable) {
-                    delay(1500)
-                    navController.navigate("login") { launchSingleTop = true }
+                    val closed = withTimeoutOrNull(3000) {
+                        navController.currentBackStackEntryFlow.first { it.destination.route != "change_password" }
+                    }
+                    navController.navigate("login") {
+                        launchSingleTop = true
+                        if (closed == null) popUpTo("change_password") { inclusive = true }
+                    }
                 }
             }
             else -> throw IllegalArgumentException("ApiCallBlock kind $kind")
