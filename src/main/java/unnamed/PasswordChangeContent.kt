@@ -117,7 +117,7 @@ class PasswordChangeContent private constructor(
             // The kind is fixed at construction, so only one of these two lambdas is ever built
             // for an instance. Each integer is the key of its own composable group and should stay
             // unique.
-            0 -> composableLambdaInstance(
+            0 -> asComposableLambda(
                 -276412609,
                 true,
                 @Composable { values: PaddingValues ->
@@ -129,7 +129,7 @@ class PasswordChangeContent private constructor(
                     )
                 },
             )
-            else -> composableLambdaInstance(
+            else -> asComposableLambda(
                 819577454,
                 true,
                 @Composable { scope: RowScope ->
@@ -347,3 +347,12 @@ class PasswordChangeContent private constructor(
         }
     }
 }
+
+/**
+ * The block is a composable lambda literal, which the Compose compiler already turns into a
+ * ComposableLambda with its own key; wrapping it once more would hand the outer lambda a block of
+ * the wrong arity.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun asComposableLambda(key: Int, tracked: Boolean, block: Any): androidx.compose.runtime.internal.ComposableLambda =
+    block as androidx.compose.runtime.internal.ComposableLambda
