@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class HomeViewModel extends ViewModelBase implements ActionTarget {
+public final class HomeViewModel extends ViewModelBase implements ActionTarget, ResultSink {
     public final ApiService apiService = RetrofitClient.INSTANCE.getApiService();
     public final MutableStateFlow<HomeUiState> _uiState = StateFlowKt.MutableStateFlow(new HomeUiState(null, false, CollectionsKt.emptyList()));
     public final StateFlow<HomeUiState> uiState = FlowKt.asStateFlow(this._uiState);
@@ -53,6 +53,7 @@ public final class HomeViewModel extends ViewModelBase implements ActionTarget {
     }
 
     /** The device location is known: keep it and load the items near it (附近). */
+    @Override
     public final void accept(Location location) {
         HomeLoader.onLocation(this, this._uiState, location);
     }
