@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
  * police record block.
  */
 class ComposableLambdaDispatcher(val index: Int) :
-    ThreeArgFunction {
+    @Composable (Any?, Any?, Any?) -> Unit {
     @Composable
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (index) {
@@ -127,19 +127,19 @@ class ComposableLambdaDispatcher(val index: Int) :
                     // This leading space adds to the 16.dp inner padding above the first card.
                     PathShapes.verticalSpace(16f, Modifier)
 
-                    versionInfoCard()
+                    VersionInfoCard()
 
                     // The same 24.dp gap separates each pair of cards: version, then ICP, then
                     // police.
                     Spacer(modifier = Modifier.height(24.dp))
 
                     // ICP 备案信息
-                    icpComplianceCard()
+                    ICPComplianceCard()
 
                     // 公安备案信息
                     Spacer(modifier = Modifier.height(24.dp))
 
-                    policeComplianceCard()
+                    PoliceComplianceCard()
 
                 }
             }
@@ -189,7 +189,7 @@ class ComposableLambdaDispatcher(val index: Int) :
                     // branch.
                     PathShapes.verticalSpace(12f, Modifier)
 
-                    complianceItem(
+                    ComplianceItem(
                         "ICP 备案/许可证号",
                         "某 ICP 备 0000000000 号"
                     )
@@ -213,7 +213,7 @@ class ComposableLambdaDispatcher(val index: Int) :
 
                     PathShapes.verticalSpace(12f, Modifier)
 
-                    complianceItem(
+                    ComplianceItem(
                         "公网安备号",
                         "某公网安备 00000000000000 号"
                     )
