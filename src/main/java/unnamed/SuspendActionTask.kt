@@ -1,0 +1,253 @@
+package unnamed
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.core.content.ContextCompat.checkSelfPermission as permissionStatus
+import androidx.navigation.NavBackStackEntry as RouteEntry
+import android.location.Location as ChatLocation
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
+import com.example.youzhinan.data.api.AboutSetting
+import com.example.youzhinan.data.api.RetrofitClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.SharingCommand as ShareCommand
+import kotlinx.coroutines.flow.SharingStarted as FlowMode
+import kotlinx.coroutines.flow.StateFlow as StateValueFlow
+import kotlinx.coroutines.sync.Mutex as CleanupOwner
+
+/**
+ * Suspend action chosen by caseIndex. The secondary constructors fix the case to 6 or 8 and place
+ * their arguments in the slots those cases read.
+ */
+@OptIn(ExperimentalPermissionsApi::class)
+class SuspendActionTask(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val caseIndex: Int,
+) : suspend (Any?) -> Unit {
+
+    constructor(second: Any?, third: Any?, fourth: Any?, caseIndex: Int) :
+        this(null, second, third, fourth, caseIndex)
+
+    constructor(lock: CleanupOwner, input: ChatInput) : this(null, null, lock, input, 6)
+
+    constructor(
+        context: Context,
+        pickerState: PickerState,
+        permissionRequestedThisRound: MutableState<Boolean>,
+        lastKnownLocation: MutableState<ChatLocation?>,
+    ) : this(permissionRequestedThisRound, lastKnownLocation, context, pickerState, 8)
+
+    override suspend fun invoke(receiver: Any?) {
+        when (caseIndex) {
+            0 -> {
+                val usageSetting = first as MutableState<AboutSetting?>
+                val agreementSetting = second as MutableState<AboutSetting?>
+                val loadError = third as MutableState<String?>
+                val isLoading = fourth as MutableState<Boolean>
+                try {
+                    val response = RetrofitClient.apiService.getAboutSettings()
+                    if (response.isSuccessful && response.body() != null) {
+                        // Only the "usage" and "agreement" types are kept. A later entry of the
+                        // same type replaces an earlier one.
+                        for (setting in response.body()!!) {
+                            if (setting.type == "usage") {
+                                usageSetting.value = setting
+                            } else if (setting.type == "agreement") {
+                                agreementSetting.value = setting
+                            }
+                        }
+                    } else {
+                        loadError.value = "加载失败"
+                    }
+                } catch (e: Exception) {
+                    loadError.value = e.message ?: "加载失败"
+                }
+                // Loading ends on success, on a failed response and on an exception alike.
+                isLoading.value = false
+            }
+
+            1 -> {
+                val upstream = second as Flow<Any?>
+                val shared = third as MutableStateFlow<Any?>
+                // Ordinal 0 starts collecting upstream into the shared flow. Ordinal 2 restores
+                // the initial value, or clears the replay cache when the marker says there is
+                // none. Other ordinals do nothing here.
+                when ((receiver as ShareCommand).ordinal) {
+                    0 -> upstream.collect(shared)
+                    2 -> {
+                        val initialValue = fourth
+                        if (initialValue === noValueMarker) {
+                            shared.resetReplayCache()
+                        } else {
+                            shared.tryEmit(initialValue)
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val mode = first as FlowMode
+                val upstream = second as Flow<Any?>
+                val shared = third as MutableStateFlow<Any?>
+                // Eager mode collects at once and never stops.
+                if (mode === FlowModes.eager) {
+                    upstream.collect(shared)
+                    return
+                }
+                if (mode !== FlowModes.onDemand) {
+                    // Start and stop collecting upstream following the commands derived from the subscriber count
+                    var commands: Flow<Any?> = mode.command(shared.subscriptionCount)
+                    if (commands !is StateValueFlow) {
+                        commands = FusedFlow(commands, FlowFusion.DEFAULT)
+                    }
+                    if (commands !is StateValueFlow) {
+                        commands = if (commands is FusedFlow && commands.mode === FlowFusion.DEFAULT) {
+                            commands
+                        } else {
+                            FusedFlow(commands, FlowFusion.DEFAULT)
+                        }
+                    }
+                    // collectLatest cancels the collection started by the previous command when a
+                    // new one arrives, which is what stops upstream.
+                    commands.collectLatest(SuspendActionTask(upstream, shared, fourth, 1))
+                    return
+                }
+                // Wait for the first subscriber before collecting upstream
+                shared.subscriptionCount.first(CountCheck(2, 0, null))
+                upstream.collect(shared)
+            }
+
+            3 -> {
+                val pickerState = first as PickerState
+                val onLocationFetched = second as ResultSink
+                val uiState = third as State<*>
+                val context = fourth as Context
+                // Nothing is fetched without permission or when a location is already known.
+                if (!pickerState.status.isGranted ||
+                    (uiState.value as HomeUiState).lastKnownLocation != null
+                ) {
+                    return
+                }
+                try {
+                    // The lookup is capped at 8000 ms. A timeout yields null and reports nothing,
+                    // and exceptions are dropped.
+                    val location = withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 1)) as ChatLocation?
+                    if (location != null) onLocationFetched.accept(location)
+                } catch (e: Exception) {
+                }
+            }
+
+            4 -> {
+                val scope = receiver as CoroutineScope
+                val predictiveBackState = second as SeekableTransitionState<RouteEntry>
+                val targetEntry = third as RouteEntry
+                val state = fourth as Transition<*>
+                // A mismatched state animates forward to the target. Otherwise the fraction runs
+                // back to 0.
+                if (predictiveBackState.currentState != targetEntry) {
+                    predictiveBackState.animateTo(targetEntry)
+                } else {
+                    // Nanoseconds to milliseconds, e.g. 300_000_000 ns is 300 ms. At fraction 0.5
+                    // the rollback tween lasts 150 ms, so the time scales with the distance left.
+                    val animationDuration = state.totalDurationNanos / 1_000_000L
+                    val fraction = predictiveBackState.fraction
+                    val spec = tween<Float>((predictiveBackState.fraction * animationDuration).toInt())
+                    animate(
+                        fraction,
+                        0f,
+                        animationSpec = spec,
+                        block = FractionUpdater(scope, predictiveBackState, targetEntry),
+                    )
+                }
+            }
+
+            5 -> {
+                // When disabled, the handler is never called.
+                if (!(second as LoadingState).enabled) {
+                    return
+                }
+                val flag = ProgressDone()
+                val handler = third as suspend (Any?) -> Any?
+                val channel = (fourth as ProgressSource).channel as ProgressChannel
+                handler(ProgressFlowOf(ReceiveFlow(channel, true), MarkCollected(flag, null)))
+                // The flag is set only once the progress flow is collected, so a handler that
+                // returns without collecting fails here.
+                if (!flag.collected) {
+                    throw IllegalStateException("You must collect the progress flow")
+                }
+            }
+
+            6 -> {
+                val cleanup = third as CleanupOwner
+                val input = fourth as ChatInput
+                // Unlock sits in finally, so the lock is released even when runInScope throws or
+                // is cancelled.
+                cleanup.lock()
+                try {
+                    coroutineScope(BackgroundTask(input, null, 6))
+                } finally {
+                    cleanup.unlock(null)
+                }
+            }
+
+            7 -> {
+                val scope = receiver as CoroutineScope
+                val blocking = second as BlockingCall
+                val sink = third as CallResultSink
+                // The blocking call runs on the IO dispatcher, off the caller's thread.
+                withContext(
+                    Dispatchers.IO,
+                    IoTask(blocking, sink, scope, fourth as ChatInput, null),
+                )
+            }
+
+            else -> {
+                val permissionRequestedThisRound = first as MutableState<Boolean>
+                val lastKnownLocation = second as MutableState<ChatLocation?>
+                val context = third as Context
+                val pickerState = fourth as PickerState
+                // The permission is requested at most once per round.
+                if (!context.hasLocationPermission() && !permissionRequestedThisRound.value) {
+                    permissionRequestedThisRound.value = true
+                    pickerState.launchPermissionRequest()
+                }
+                // If permission is still missing after the request, no lookup is made.
+                if (!context.hasLocationPermission()) {
+                    return
+                }
+                try {
+                    // A timeout or an exception stores null, replacing any earlier location.
+                    lastKnownLocation.value =
+                        withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 4)) as ChatLocation?
+                } catch (e: Exception) {
+                    lastKnownLocation.value = null
+                }
+            }
+        }
+    }
+
+    private fun Context.hasLocationPermission(): Boolean {
+        // Either fine or coarse location permission is enough.
+        return permissionStatus(this, "android.permission.ACCESS_FINE_LOCATION") ==
+            PackageManager.PERMISSION_GRANTED ||
+            permissionStatus(this, "android.permission.ACCESS_COARSE_LOCATION") ==
+            PackageManager.PERMISSION_GRANTED
+    }
+}
