@@ -5,11 +5,17 @@ import kotlin.Unit;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 import androidx.core.content.FileProvider;
 
+import com.google.accompanist.permissions.MultiplePermissionsState;
+
 import java.io.File;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 // Click actions of several screens, selected by mode: saving chat settings,
 // taking an avatar photo and checking a phone number before going on.
@@ -41,8 +47,8 @@ public final class ProfileEditAction implements Function0 {
     /**
      * Always selects mode 1, the avatar capture path, whatever the other arguments hold.
      */
-    public ProfileEditAction(PermissionRequester source, Context extra, MutableState phoneNumber,
-                             CaptureCallback callback, MutableState errorText, MutableState busyState) {
+    public ProfileEditAction(MultiplePermissionsState source, Context extra, MutableState phoneNumber,
+                             ActivityResultLauncher callback, MutableState errorText, MutableState busyState) {
         this.mode = 1;
         this.source = source;
         this.extra = extra;
@@ -68,16 +74,16 @@ public final class ProfileEditAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                PermissionRequester permissionLauncher = (PermissionRequester) source;
+                MultiplePermissionsState permissionLauncher = (MultiplePermissionsState) source;
                 Context context = (Context) extra;
-                CaptureCallback captureCallback = (CaptureCallback) callback;
+                ActivityResultLauncher captureCallback = (ActivityResultLauncher) callback;
                 // The previous flag is cleared first, so it never survives from an earlier tap.
                 errorText.setValue(Boolean.FALSE);
                 // Without permission no file or Uri is made; this tap only asks for it, and a
                 // later tap takes the photo.
-                if (!ErrorMessages.isGranted(permissionLauncher.getPermissions())) {
+                if (!permissionLauncher.getAllPermissionsGranted()) {
                     busyState.setValue(Boolean.TRUE);
-                    permissionLauncher.requestPermissions();
+                    permissionLauncher.launchMultiplePermissionRequest();
                 } else {
                     busyState.setValue(Boolean.FALSE);
                     // The file name carries the current millis, e.g. avatar_capture_<millis>.jpg,
@@ -89,12 +95,12 @@ public final class ProfileEditAction implements Function0 {
                     // The Uri is stored before the callback runs, so the state already holds it
                     // when the callback reads it.
                     phoneNumber.setValue(uri);
-                    captureCallback.onCaptured(uri);
+                    captureCallback.launch(uri);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                CoroutineScopeOwner coroutineScope = (CoroutineScopeOwner) source;
+                CoroutineScope coroutineScope = (CoroutineScope) source;
                 MutableState mutableState = (MutableState) extra;
                 MutableState mutableState2 = (MutableState) callback;
                 // The blank check comes first, so an empty field gets its own message rather than
@@ -106,7 +112,7 @@ public final class ProfileEditAction implements Function0 {
                 } else {
                     // Busy is set only after both checks pass, so invalid input never starts the
                     // request.
-                    StateHelper.set(busyState, true);
+                    busyState.setValue(Boolean.TRUE);
                     ObjectsHelper.launch(coroutineScope, null, new InfoDetailEffect(phoneNumber, mutableState, mutableState2, errorText, busyState, null), 3);
                 }
                 return Unit.INSTANCE;
