@@ -109,7 +109,7 @@ class ComposeLambda(
                 // the field rather than growing the bar.
                 BasicTextField(
                     value = value,
-                    onValueChange = remember(vm) { Callbacks(vm, 4) },
+                    onValueChange = remember(vm) { Callbacks(vm, 4) } as (String) -> Unit,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -156,7 +156,7 @@ class ComposeLambda(
                     // A null query is shown as an empty field.
                     BasicTextField(
                         value = state.value.query?:"",
-                        onValueChange = remember(searchState) { StringActionHandler(searchState, 0) },
+                        onValueChange = remember(searchState) { StringActionHandler(searchState, 0) } as (String) -> Unit,
                         modifier = Modifier.weight(1f),
                         textStyle = MaterialTheme.typography.bodyMedium.copy(
                             color = Color(0xFF333333),
@@ -200,7 +200,7 @@ class ComposeLambda(
                     // Unlike branch 4, searchText is used directly, so it has to be non-null.
                     BasicTextField(
                         value = state.value.searchText,
-                        onValueChange = remember(vm) { Callbacks(vm, 9)},
+                        onValueChange = remember(vm) { Callbacks(vm, 9)} as (String) -> Unit,
                         modifier = Modifier.weight(1f),
                         textStyle = MaterialTheme.typography.bodyMedium.copy(fontSize = 15.sp),
                         singleLine = true,

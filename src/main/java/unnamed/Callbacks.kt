@@ -71,11 +71,11 @@ class Callbacks(
                     count = messages.size,
                     key = { index: Int -> keySelector(messages[index]) as Any },
                     contentType = { _: Int -> null },
-                    itemContent = composableLambdaInstance(
+                    itemContent = asItemContent<ItemContent>(composableLambdaInstance(
                         -632812321,
                         true,
                         CollectionSelf(messages),
-                    ),
+                    )),
                 )
             }
             6 -> {

@@ -1,0 +1,33 @@
+package unnamed
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import com.example.youzhinan.data.api.CustomerServiceMessage
+
+/**
+ * The item content of the help & feedback chat (compiled form: scope, index, composer, changed):
+ * message [index] as a chat bubble, the user's on the right.
+ */
+class CollectionSelf(val messages: List<CustomerServiceMessage>) : (Any?, Any?, Any?, Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
+        val message = messages[index as Int]
+        val content: @Composable () -> Unit = {
+            ChatBubble(message = ChatEntry(message.id.toLong(), message.content, message.senderType == "user"))
+        }
+        (content as (Composer, Int) -> Unit)(composer as Composer, 0)
+        return Unit
+    }
+}
+
+/**
+ * A composable lambda (ComposableLambda) as LazyList item content. A checked cast would fail: a
+ * ComposableLambda reports arity 2 to Kotlin's function-type check, though it implements every
+ * arity.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> asItemContent(lambda: Any): T = lambda as T
+
+/** The type item content has. */
+typealias ItemContent = @Composable LazyItemScope.(Int) -> Unit
