@@ -24,6 +24,13 @@ class AppNavGraphBuilder(
     val kind: Int,
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(graph: NavGraphBuilder) {
+        graph.composable("home") { HomePage(navController, padding) }
+        graph.composable(
+            "detail/{infoId}",
+            arguments = listOf(navArgument("infoId") { type = NavType.StringType }),
+        ) { entry ->
+            InfoDetailComposables.infoDetailPage(navController, entry.arguments?.getString("infoId")?.toIntOrNull())
+        }
         graph.composable("login") { LoginPage(navController) }
         graph.composable("code_login") { CodeLoginPage(navController) }
         graph.composable("register") { RegisterScreen(navController) }

@@ -10,9 +10,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.example.youzhinan.data.api.RetrofitClient
 
-/** The app's NavHost; it opens on the login page until the home page is in the graph. */
+/** The app's NavHost; it opens on the home page. */
 object AppNavigation {
-    const val START = "login"
+    const val START = "home"
 
     @Composable
     fun AppNavHost(navController: NavHostController, modifier: Modifier, builder: NavGraphBuilder.() -> Unit) {

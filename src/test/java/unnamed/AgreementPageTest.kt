@@ -43,6 +43,9 @@ class AgreementPageTest {
 
     @Test
     fun showsAgreementAndPrivacyAndLoadError() {
+        // A guest opening 消息 is sent to the login page.
+        rule.onNodeWithText("消息").performClick()
+        waitForText("我已阅读并同意")
         val links = rule.onNodeWithText("我已阅读并同意", substring = true)
         links.clickOn("《用户协议》")
         waitForText("欢迎使用有指南")
