@@ -6,18 +6,20 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Email
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SmartToy
-import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -25,7 +27,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraph.Companion.findStartDestination
@@ -45,11 +51,16 @@ class MainActivity : ComponentActivity() {
     }
 }
 
-/** A token kept from the last run together with the saved user means the user is still logged in. */
+/**
+ * The login state is what was saved: a token kept from the last run together with the saved user
+ * means the user is still logged in, anything else a guest.
+ */
 private fun restoreLogin(context: Context) {
     val user = loadUserInfo(context)
     if (!RetrofitClient.getToken().isNullOrBlank() && user != null) {
         UserRepository.onLoggedIn(user)
+    } else {
+        UserRepository.logout()
     }
 }
 
@@ -103,7 +114,10 @@ fun MainApp() {
 private fun BottomBar(navController: NavHostController, currentRoute: String?, unreadCount: Int) {
     NavigationBar {
         for (tab in tabs) {
+            val badge = if (tab.route == "messages" && unreadCount > 0) unreadCount else 0
             NavigationBarItem(
+                // The item hides its icon's semantics, so the badge count is told as its state.
+                modifier = if (badge > 0) Modifier.semantics { stateDescription = "${badge}条未读" } else Modifier,
                 selected = currentRoute == tab.route,
                 onClick = {
                     if (currentRoute != tab.route) {
@@ -116,8 +130,13 @@ private fun BottomBar(navController: NavHostController, currentRoute: String?, u
                 },
                 icon = {
                     BadgedBox(badge = {
-                        if (tab.route == "messages" && unreadCount > 0) {
-                            Badge { Text(if (unreadCount > 99) "99+" else unreadCount.toString()) }
+                        if (badge > 0) {
+                            Surface(
+                                Modifier.size(if (unreadCount > 99) 18.dp else 16.dp),
+                                shape = CircleShape,
+                                color = Color(0xFFE53935),
+                                content = BadgeCountContent(unreadCount, 1),
+                            )
                         }
                     }) {
                         Icon(tab.icon, contentDescription = tab.label)

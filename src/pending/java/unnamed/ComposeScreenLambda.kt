@@ -87,7 +87,7 @@ class ComposeScreenLambda(
     compose(composer) {
       // The state value must be a List. An empty list shows the placeholder, anything else the
       // lazy list.
-      if ((favorites.getValue() as List<*>).isEmpty()) {
+      if ((favorites.value as List<*>).isEmpty()) {
         Box(Modifier.padding(paddingValues).fillMaxSize(), contentAlignment = Alignment.Center) {
           Column(
             Modifier.fillMaxWidth(),
