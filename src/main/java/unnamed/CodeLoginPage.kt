@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -45,13 +46,13 @@ import kotlinx.coroutines.launch
 fun CodeLoginPage(navController: NavController) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val account = remember { mutableStateOf("") }
-    val mode = remember { mutableStateOf("phone") }
-    val code = remember { mutableStateOf("") }
+    val account = rememberSaveable { mutableStateOf("") }
+    val mode = rememberSaveable { mutableStateOf("phone") }
+    val code = rememberSaveable { mutableStateOf("") }
     val codeSent = remember { mutableStateOf(false) }
     val countdown = remember { mutableStateOf(0) }
     val sending = remember { mutableStateOf(false) }
-    val agreed = remember { mutableStateOf(false) }
+    val agreed = rememberSaveable { mutableStateOf(false) }
     val isLoading = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
 

@@ -23,6 +23,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,12 +47,12 @@ fun setLoading(loading: MutableState<Boolean>, value: Boolean) {
 fun RegisterScreen(navController: NavController) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val accountType = remember { mutableStateOf("phone") }
-    val account = remember { mutableStateOf("") }
-    val code = remember { mutableStateOf("") }
-    val password = remember { mutableStateOf("") }
-    val confirmPassword = remember { mutableStateOf("") }
-    val agreed = remember { mutableStateOf(false) }
+    val accountType = rememberSaveable { mutableStateOf("phone") }
+    val account = rememberSaveable { mutableStateOf("") }
+    val code = rememberSaveable { mutableStateOf("") }
+    val password = rememberSaveable { mutableStateOf("") }
+    val confirmPassword = rememberSaveable { mutableStateOf("") }
+    val agreed = rememberSaveable { mutableStateOf(false) }
     val codeSent = remember { mutableStateOf(false) }
     val countdown = remember { mutableStateOf(0) }
     val sending = remember { mutableStateOf(false) }
