@@ -27,6 +27,8 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -49,7 +51,9 @@ class PageSlotLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
 	override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any? {
 		// The three arguments are passed through unchanged as the scope, the composer and the
 		// change flags. The result is always Unit, because the slot lambda returns nothing.
-		return (content as Function3<Any?, Any?, Any?, Any?>).invoke(arg1, arg2, arg3)
+		// A composable lambda is several FunctionN at once, so a Kotlin Function3 cast (which checks
+		// the arity) fails; ComposableLambda's own three-argument invoke is called instead.
+		return (content as ComposableLambda).invoke(arg1, arg2 as Composer, arg3 as Int)
 	}
 
 	@Composable
