@@ -57,7 +57,7 @@ fun HelpFeedbackPage(
     // when one is edited.
     LaunchedEffect(
         state.value.messages.size,
-        remember(state, listState) { ScrollToLastItem(listState, state, null, 1) }
+        remember(state, listState) { ScrollToLastItem(1, listState, state) }
     )
 
     Scaffold(

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -157,7 +158,7 @@ fun SubmitPage(
             ) {
                 Text("选择图片")
             }
-            Row(verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.clickable { uploader.setChecked(!uiState.isChecked) }, verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(checked = uiState.isChecked, onCheckedChange = { uploader.setChecked(it) })
                 Text("我确认以上信息真实有效", fontSize = 14.sp)
             }
