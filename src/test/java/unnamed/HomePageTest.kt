@@ -1,0 +1,57 @@
+package unnamed
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
+
+/** Home: the tabs load from the stand-in, 附近 lists the items near the device's location. */
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+    @get:Rule(order = 0)
+    val backend = object : ExternalResource() {
+        override fun before() {
+            BackendStub.start()
+            System.setProperty("api.base.url", BackendStub.baseUrl())
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val location = Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 23.13
+                longitude = 113.32
+                time = System.currentTimeMillis()
+            }
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun tabsShowTheStandInItemsAndNearbyHasDistances() {
+        // 附近: the Guangzhou items come first, with their distance from the device.
+        waitForText("天河早茶楼")
+        waitForText("1.1 km")
+        rule.onNodeWithText("新发现").performClick()
+        waitForText("福田社区便民点")
+        rule.onNodeWithText("高评分").performClick()
+        waitForText("朝阳公园")
+        rule.onNodeWithText("朝阳公园").performClick()
+        waitForText("营业时间")
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
+
+/** Info detail: the item loads by id, 收藏 stores it locally, 分享 opens the share chooser. */
+@RunWith(RobolectricTestRunner::class)
+class InfoDetailTest {
+    @get:Rule(order = 0)
+    val backend = object : ExternalResource() {
+        override fun before() {
+            BackendStub.start()
+            System.setProperty("api.base.url", BackendStub.baseUrl())
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun detailLoadsAndFavouriteAndShareWork() {
+        // Without the location permission 附近 asks for it; 高评分 lists the best-rated first.
+        waitForText("请授权定位以查看附近信息")
+        rule.onNodeWithText("高评分").performClick()
+        waitForText("朝阳公园")
+        rule.onNodeWithText("朝阳公园").performClick()
+        waitForText("营业时间")
+        rule.onNodeWithText("收藏").performScrollTo().performClick()
+        waitForText("已收藏")
+        assertEquals(listOf(3), GsonHolder.load(rule.activity).map { it.id })
+        rule.onNodeWithText("分享").performScrollTo().performClick()
+        val chooser = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("朝阳公园"))
+    }
+}
