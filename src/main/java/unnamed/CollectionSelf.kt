@@ -14,7 +14,7 @@ class CollectionSelf(val messages: List<CustomerServiceMessage>) : (Any?, Any?, 
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
         val message = messages[index as Int]
         val content: @Composable () -> Unit = {
-            ChatBubble(message = ChatEntry(message.id.toLong(), message.content, message.senderType == "user"))
+            ChatMessageItem(message)
         }
         (content as (Composer, Int) -> Unit)(composer as Composer, 0)
         return Unit
