@@ -30,7 +30,7 @@ class AiChatSuspendLambda(
      * ClassCastException.
      */
     override suspend operator fun invoke(scope: CoroutineScope) = when (caseIndex) {
-        0 -> unbindAiModel(arg0 as AIChatSettingsViewModel, arg1 as () -> Unit, arg2 as (String) -> Unit)
+        0 -> unbindAiModel(arg0 as AIChatSettingsViewModel, uncheckedCast(arg1), uncheckedCast(arg2))
         1 -> sendAndCollect(scope, arg0 as FlowCollector<Any?>, arg1 as ChannelFlow<Any?>)
         2 -> collectInto(arg0 as CoroutineContext, arg1 as Flow<Any?>, arg2 as ProduceStateScope<Any?>)
         3 -> seekToEntry(arg0 as SeekableTransitionState<Any?>, arg1 as State<List<Any?>>, arg2 as MutableFloatState)

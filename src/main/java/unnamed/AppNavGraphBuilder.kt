@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -52,5 +55,8 @@ class AppNavGraphBuilder(
         ) { entry ->
             AgreementScreen.Content(navController, entry.arguments?.getString("type") ?: "agreement")
         }
+        graph.composable("ai_chat") { Box(Modifier.padding(padding)) { AIChatPage(navController, null) } }
+        graph.composable("ai_chat_settings") { AIChatSettingsPage(navController, null) }
+        graph.composable("aiModelBind") { renderBindPage(navController, null) }
     }
 }

@@ -34,6 +34,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.example.youzhinan.data.api.LoginResponse
 import retrofit2.Response
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The dark top bar of the account pages, with a back arrow. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -143,7 +145,8 @@ suspend fun authenticate(
         val data = body?.data
         if (response.isSuccessful && body != null && (body.code == 0 || body.code == 200) && data != null) {
             onAuthenticated(context, data)
-            navController.leaveAuthPages()
+            // Navigation must run on the main thread, whichever thread the response resumed on.
+            withContext(Dispatchers.Main) { navController.leaveAuthPages() }
         } else {
             errorMessage.value = body?.message ?: response.parseErrorMessage("登录失败，请重试")
         }

@@ -71,7 +71,7 @@ class Callbacks(
                     count = messages.size,
                     key = { index: Int -> keySelector(messages[index]) as Any },
                     contentType = { _: Int -> null },
-                    itemContent = asItemContent<ItemContent>(composableLambdaInstance(
+                    itemContent = uncheckedCast<ItemContent>(composableLambdaInstance(
                         -632812321,
                         true,
                         CollectionSelf(messages),

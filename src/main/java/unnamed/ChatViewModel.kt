@@ -67,7 +67,7 @@ class ChatViewModel : ViewModel() {
      * Sends [content] (already trimmed and checked by the caller, which also set isSending): shows
      * it, asks the backend and shows the reply, or the error. isSending is cleared at the end.
      */
-    suspend fun sendMessage(content: String, images: List<String> = emptyList()) {
+    suspend fun sendMessage(content: String, images: List<String> = takeImages()) {
         _uiState.update {
             it.copy(messages = it.messages + ChatEntry(nextId++, content, true, images))
         }
@@ -101,5 +101,16 @@ class ChatViewModel : ViewModel() {
     /** Clears the conversation (the confirm of the page's clear dialog). */
     fun clearMessages() {
         _uiState.update { it.copy(messages = emptyList(), error = null) }
+    }
+
+    /** The page's image uploader: the images picked and uploaded for the next message. */
+    var imageUploader: ImageUploader? = null
+
+    /** The uploaded images the next message takes along; the uploader's list is emptied. */
+    private fun takeImages(): List<String> {
+        val uploader = imageUploader ?: return emptyList()
+        val images = uploader.uiState.value.selectedImages
+        uploader.uiState.update { it.copy(selectedImages = emptyList()) }
+        return images
     }
 }

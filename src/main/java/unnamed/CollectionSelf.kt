@@ -21,13 +21,5 @@ class CollectionSelf(val messages: List<CustomerServiceMessage>) : (Any?, Any?, 
     }
 }
 
-/**
- * A composable lambda (ComposableLambda) as LazyList item content. A checked cast would fail: a
- * ComposableLambda reports arity 2 to Kotlin's function-type check, though it implements every
- * arity.
- */
-@Suppress("UNCHECKED_CAST")
-fun <T> asItemContent(lambda: Any): T = lambda as T
-
 /** The type item content has. */
 typealias ItemContent = @Composable LazyItemScope.(Int) -> Unit
