@@ -69,6 +69,7 @@ object AgreementScreen {
      * entry of the requested type ("agreement" by default, "privacy", "usage").
      */
     @OptIn(ExperimentalMaterial3Api::class)
+    @JvmStatic
     @Composable
     fun Content(navController: NavHostController, type: String) {
         val usageSetting = remember { mutableStateOf<AboutSetting?>(null) }

@@ -34,6 +34,8 @@ class AppNavGraphBuilder(
         graph.composable("login") { LoginPage(navController) }
         graph.composable("code_login") { CodeLoginPage(navController) }
         graph.composable("register") { RegisterScreen(navController) }
+        graph.composable("forgot_password") { ForgotPasswordPage(navController) }
+        graph.composable("personal_info") { PersonalInfoPage(navController) }
         graph.composable("change_password") { ChangePasswordPage(navController, viewModel()) }
         graph.composable("messages") {
             val loginState = viewModel<UserRepository>().loginState.collectAsState().value
@@ -41,7 +43,8 @@ class AppNavGraphBuilder(
             if (loginState.isLoggedIn && userId != null) {
                 MessagesPage(navController, userId, MessageActions)
             } else {
-                LaunchedEffect(Unit) { onLoggedOut(navController) }
+                // A guest logs in first; the login page takes this page's place on the back stack.
+                LaunchedEffect(Unit) { navController.navigate("login") { popUpTo("messages") { inclusive = true } } }
             }
         }
         graph.composable("settings") { ListScreen.Content(navController, remember { ArgBoundLambda(navController, 14) }) }

@@ -5,6 +5,9 @@ import android.os.BaseBundle;
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+import kotlin.text.StringsKt;
 
 /**
  * One navigation destination body per variant. Variants 0 to 9 each render a fixed page for the
@@ -12,9 +15,9 @@ import androidx.compose.runtime.ComposerKt;
  */
 public final class PageContentLambda3 implements AnimatedContentContent {
     public final int variant;
-    public final ChatSettingsCallbacks viewModel;
+    public final NavHostController viewModel;
 
-    public PageContentLambda3(ChatSettingsCallbacks chatSettingsCallbacks, int i) {
+    public PageContentLambda3(NavHostController chatSettingsCallbacks, int i) {
         this.variant = i;
         this.viewModel = chatSettingsCallbacks;
     }
@@ -25,10 +28,10 @@ public final class PageContentLambda3 implements AnimatedContentContent {
         AnimatedContentScope scope = (AnimatedContentScope) obj;
         // Only variants 8 and 9 read entry, and they take their parameters from its argument
         // bundle.
-        BackStackEntry entry = (BackStackEntry) obj2;
+        NavBackStackEntry entry = (NavBackStackEntry) obj2;
         Composer composer = (Composer) obj3;
         // The result is used only as the flags argument of traceEventStart.
-        int changedFlags = SpacingHelper.checkedIntValue((Integer) obj4, scope, entry);
+        int changedFlags = ((Integer) obj4).intValue();
         switch (this.variant) {
             case 0:
                 // Each branch starts and ends its trace section under the same isTraceInProgress
@@ -36,7 +39,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-2050410966, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:279)");
                 }
-                FavoritesPageKt.favoritesPage(this.viewModel, composer, 0);
+                FavoritesPageKt.FavoritesPage(this.viewModel, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -54,7 +57,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-898915795, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:292)");
                 }
-                HelpFeedbackPageKt.HelpFeedbackPage(this.viewModel, null, composer, 0);
+                HelpFeedbackPageKt.HelpFeedbackPage(this.viewModel, null, composer, 0, 2);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -63,7 +66,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(916571694, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:295)");
                 }
-                VersionInfoPageKt.versionInfoPage(this.viewModel, composer, 0);
+                VersionInfoPageKt.VersionInfoPage(this.viewModel, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -72,7 +75,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(252579376, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:309)");
                 }
-                SubmitPageKt.SubmitPage(this.viewModel, null, composer, 0);
+                SubmitPageKt.SubmitPage(this.viewModel, null, composer, 0, 2);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -126,7 +129,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 // Without arguments or an "infoId" entry, the page receives null instead of a
                 // parsed id.
                 String infoId = arguments2 != null ? arguments2.getString("infoId") : null;
-                InfoDetailComposables.infoDetailPage(this.viewModel, infoId != null ? StringUtils2.parseInt(infoId) : null, composer, 0);
+                InfoDetailComposables.infoDetailPage(this.viewModel, infoId != null ? StringsKt.toIntOrNull(infoId) : null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -139,9 +142,9 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 // nothing is remembered yet. This way ListScreen gets the same NoArgFunction
                 // across recompositions.
                 boolean changed = composer.changedInstance(this.viewModel);
-                ChatSettingsCallbacks chatSettingsCallbacks = this.viewModel;
+                NavHostController chatSettingsCallbacks = this.viewModel;
                 Object rememberedValue = composer.rememberedValue();
-                if (changed || rememberedValue == Composer.Companion_2.getEmpty()) {
+                if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                     rememberedValue = new ArgBoundLambda(chatSettingsCallbacks, 14);
                     composer.updateRememberedValue(rememberedValue);
                 }
