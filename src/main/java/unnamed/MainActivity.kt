@@ -34,7 +34,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
@@ -121,11 +120,9 @@ private fun BottomBar(navController: NavHostController, currentRoute: String?, u
                 selected = currentRoute == tab.route,
                 onClick = {
                     if (currentRoute != tab.route) {
-                        navController.navigate(tab.route) {
-                            popUpTo(navController.graph.findStartDestination().id) { saveState = true }
-                            launchSingleTop = true
-                            restoreState = true
-                        }
+                        // Callbacks kind 6: pop to the start page saving its state, single top, restore state.
+                        val options = Callbacks(navController, 6)
+                        navController.navigate(tab.route) { options(this) }
                     }
                 },
                 icon = {
