@@ -1,0 +1,55 @@
+package unnamed
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The message centre from the 消息 tab, logged in; a new account holds one unread welcome message. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesPageTest {
+    @get:Rule(order = 0)
+    val login = SavedLogin()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val shownDate = SemanticsMatcher("a date as yyyy-MM-dd HH:mm") { node ->
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) }
+    }
+
+    private fun openMessages() {
+        rule.onNode(hasText("消息") and hasClickAction()).performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("消息（1）").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun showsTheUsersMessagesAndTheUnreadCount() {
+        openMessages()
+        rule.onNodeWithText("欢迎加入有指南").assertExists()
+        rule.onNode(shownDate, useUnmergedTree = true).assertExists()
+    }
+
+    @Test
+    fun openingAnUnreadMessageShowsItAndMarksItRead() {
+        openMessages()
+        rule.onNodeWithText("欢迎加入有指南").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("消息（1）").fetchSemanticsNodes().isEmpty() }
+        assertEquals(2, rule.onAllNodesWithText("欢迎加入有指南", useUnmergedTree = true).fetchSemanticsNodes().size)
+        assertEquals(2, rule.onAllNodes(shownDate, useUnmergedTree = true).fetchSemanticsNodes().size)
+        assertEquals(0, runBlocking { MessageRepository.fetchUnread(login.user.id) })
+        rule.onNodeWithText("确定").performClick()
+        rule.onNodeWithText("确定").assertDoesNotExist()
+    }
+}

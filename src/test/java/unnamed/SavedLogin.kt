@@ -1,0 +1,34 @@
+package unnamed
+
+import com.example.youzhinan.data.api.RetrofitClient
+import com.example.youzhinan.data.api.SendCodeRequest
+import com.example.youzhinan.data.api.SmsRegisterRequest
+import com.example.youzhinan.data.api.UserInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import stubs.BackendStub
+import kotlin.random.Random
+
+/**
+ * A new phone account on the backend stand-in, kept as a previous run's login (token and saved
+ * user), so MainActivity starts logged in. Use it as the rule before the compose rule.
+ */
+class SavedLogin(private val points: Double = 0.0) : ExternalResource() {
+    lateinit var user: UserInfo
+
+    override fun before() {
+        BackendStub.start()
+        System.setProperty("api.base.url", BackendStub.baseUrl())
+        val phone = "137" + (10_000_000 + Random.nextInt(90_000_000))
+        val data = runBlocking {
+            RetrofitClient.apiService.sendCode(SendCodeRequest(phone))
+            RetrofitClient.apiService.smsRegister(SmsRegisterRequest(phone, "secret1", BackendStub.codeFor(phone), true)).body()!!.data!!
+        }
+        val context = RuntimeEnvironment.getApplication()
+        RetrofitClient.init(context)
+        RetrofitClient.saveToken(data.token)
+        user = data.userInfo.copy(points = points)
+        saveUserInfo(context, user)
+    }
+}
