@@ -158,15 +158,17 @@ class ComposableLambdaDispatcher(val index: Int) :
                         fontWeight = FontWeight.Bold
                     )
                     // 先插入垂直间距，再返回下一行的字号
+                    Spacer(modifier = Modifier.height(8.dp))
                     Text(
                         "版本号",
                         color = Color(0xFF999999),
-                        fontSize = SpacingHelper.verticalSpaceThenSp(8f, Modifier, 14)
+                        fontSize = 14.sp
                     )
+                    Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         "v1.0.0",
                         color = Color(0xFF1A1A1A),
-                        fontSize = SpacingHelper.verticalSpaceThenSp(4f, Modifier, 28),
+                        fontSize = 28.sp,
                         fontWeight = FontWeight.SemiBold
                     )
                 }
