@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * Row content for lazy lists. setup 0 draws a submission row and any other value draws a category
  * chip. The selectedValue and onClick fields change type with setup.
  */
-public final class LazyItemsContent extends Lambda implements AnimatedContentContent {
+public final class LazyItemsContent extends Lambda<Object> implements AnimatedContentContent {
    public final List items;
    public final Object selectedValue;
    public final Object onClick;
@@ -77,7 +77,7 @@ public final class LazyItemsContent extends Lambda implements AnimatedContentCon
                composer.updateRememberedValue(onItemClick);
             }
 
-            MySubmissionsPageKt.SubmissionListItem(item, (ComposeNodeFactory)onItemClick, composer, 0);
+            MySubmissionsPageKt.SubmissionListItem(item, (Function0)onItemClick, composer, 0);
             composer.endReplaceGroup();
             if (ComposerKt.isTraceInProgress()) {
                ComposerKt.traceEventEnd();
