@@ -1,0 +1,63 @@
+package unnamed
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.BackendStub
+
+/** Favourites: an item collected on its detail page is listed, opens its detail, and can be removed. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesPageTest {
+    @get:Rule(order = 0)
+    val backend = object : ExternalResource() {
+        override fun before() {
+            BackendStub.start()
+            System.setProperty("api.base.url", BackendStub.baseUrl())
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openFavorites() {
+        rule.onNodeWithText("我的").performClick()
+        rule.onNodeWithText("我的收藏").performScrollTo().performClick()
+    }
+
+    @Test
+    fun collectListOpenAndRemove() {
+        openFavorites()
+        // The agreement dialog comes first; 同意 keeps it away.
+        rule.onNodeWithText("同意").performClick()
+        waitForText("暂无收藏")
+        waitForText("快去收藏喜欢的信息吧")
+
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText("首页").performClick()
+        rule.onNodeWithText("高评分").performClick()
+        waitForText("朝阳公园")
+        rule.onNodeWithText("朝阳公园").performClick()
+        rule.onNodeWithText("收藏").performScrollTo().performClick()
+        waitForText("已收藏")
+        rule.onNodeWithContentDescription("返回").performClick()
+
+        openFavorites()
+        waitForText("朝阳公园")
+        rule.onNodeWithText("朝阳公园").performClick()
+        waitForText("营业时间")
+        rule.onNodeWithContentDescription("返回").performClick()
+        rule.onNodeWithContentDescription("取消收藏").performClick()
+        waitForText("暂无收藏")
+    }
+}

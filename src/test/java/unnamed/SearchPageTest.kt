@@ -1,0 +1,85 @@
+package unnamed
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
+import java.time.Duration
+
+/** Search: browse province -> city -> category, filter by keyword, open a result. */
+@RunWith(RobolectricTestRunner::class)
+class SearchPageTest {
+    @get:Rule(order = 0)
+    val backend = object : ExternalResource() {
+        override fun before() {
+            BackendStub.start()
+            System.setProperty("api.base.url", BackendStub.baseUrl())
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val location = Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 22.54
+                longitude = 114.05
+                time = System.currentTimeMillis()
+            }
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+        }
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitForText(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Lets the search field's 300 ms typing pause pass. */
+    private fun pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun browseAndKeywordSearch() {
+        rule.onNodeWithText("搜索").performClick()
+        waitForText("请选择省份")
+        rule.onNodeWithText("广东省").performClick()
+        waitForText("广东省 - 选择城市")
+        rule.onNodeWithText("深圳市").performClick()
+        waitForText("深圳市 - 选择分类")
+        // 福田社区便民点 has no category: it is counted under 其他.
+        rule.onNodeWithText("其他").performClick()
+        waitForText("其他 - 信息列表")
+        waitForText("福田社区便民点")
+        waitForText(" m")
+
+        rule.onNode(hasSetTextAction()).performTextInput("早茶")
+        pause()
+        waitForText("天河早茶楼")
+        rule.onNode(hasSetTextAction()).performTextReplacement("不存在的词")
+        pause()
+        waitForText("暂无相关消息")
+        rule.onNodeWithContentDescription("清空").performClick()
+        waitForText("选择省份")
+
+        rule.onNode(hasSetTextAction()).performTextInput("朝阳")
+        pause()
+        rule.onNodeWithText("朝阳公园").performClick()
+        waitForText("营业时间")
+    }
+}
