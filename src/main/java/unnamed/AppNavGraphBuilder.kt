@@ -52,6 +52,9 @@ class AppNavGraphBuilder(
         }
         graph.composable("settings") { ListScreen.Content(navController, remember { ArgBoundLambda(navController, 14) }) }
         graph.composable("about") { AboutPage(navController) }
+        graph.composable("help") { HelpFeedbackPage(navController) }
+        graph.composable("version") { VersionInfoPage(navController) }
+        graph.composable("submit") { SubmitPage(navController) }
         graph.composable(
             "agreement?type={type}",
             arguments = listOf(navArgument("type") { type = NavType.StringType; defaultValue = "agreement" }),
