@@ -84,7 +84,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(2068066865, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:312)");
                 }
-                MySubmissionsPageKt.MySubmissionsPage(this.viewModel, null, composer, 0);
+                MySubmissionsPageKt.MySubmissionsPage(this.viewModel, null, composer, 0, 2);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
