@@ -137,7 +137,6 @@ class AccountTest {
         loggedIn()
     }
 
-    @Ignore("waits for the forgot_password route in AppNavGraphBuilder (c1a)")
     @Test
     fun forgotPassword() {
         account("13811110006", "secret1")
