@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.Composable
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -26,14 +29,15 @@ class AppNavGraphBuilder(
     val appState: AppState,
     val kind: Int,
 ) : (NavGraphBuilder) -> Unit {
+    /** A destination whose body is PageContentLambda3's [variant]. */
+    private fun NavGraphBuilder.page(route: String, variant: Int, arguments: List<NamedNavArgument> = emptyList()) =
+        composable(route, arguments, content = PageContentLambda3(navController, variant) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+
     override fun invoke(graph: NavGraphBuilder) {
         graph.composable("home") { HomePage(navController, padding) }
-        graph.composable(
-            "detail/{infoId}",
-            arguments = listOf(navArgument("infoId") { type = NavType.StringType }),
-        ) { entry ->
-            InfoDetailComposables.infoDetailPage(navController, entry.arguments?.getString("infoId")?.toIntOrNull())
-        }
+        graph.composable("search") { SearchPage(navController, padding) }
+        graph.composable("profile") { ProfilePage(navController, padding, appState.unreadCount) }
+        graph.page("detail/{infoId}", 9, listOf(navArgument("infoId") { type = NavType.StringType }))
         graph.composable("login") { LoginPage(navController) }
         graph.composable("code_login") { CodeLoginPage(navController) }
         graph.composable("register") { RegisterScreen(navController) }
@@ -50,19 +54,16 @@ class AppNavGraphBuilder(
                 LaunchedEffect(Unit) { navController.navigate("login") { popUpTo("messages") { inclusive = true } } }
             }
         }
-        graph.composable("settings") { ListScreen.Content(navController, remember { ArgBoundLambda(navController, 14) }) }
-        graph.composable("about") { AboutPage(navController) }
-        graph.composable("help") { HelpFeedbackPage(navController) }
-        graph.composable("version") { VersionInfoPage(navController) }
-        graph.composable("submit") { SubmitPage(navController) }
-        graph.composable(
-            "agreement?type={type}",
-            arguments = listOf(navArgument("type") { type = NavType.StringType; defaultValue = "agreement" }),
-        ) { entry ->
-            AgreementScreen.Content(navController, entry.arguments?.getString("type") ?: "agreement")
-        }
         graph.composable("ai_chat") { Box(Modifier.padding(padding)) { AIChatPage(navController, null) } }
-        graph.composable("ai_chat_settings") { AIChatSettingsPage(navController, null) }
-        graph.composable("aiModelBind") { renderBindPage(navController, null) }
+        graph.page("favorites", 0)
+        graph.page("about", 1)
+        graph.page("help", 2)
+        graph.page("version", 3)
+        graph.page("submit", 4)
+        graph.page("my_submissions", 5)
+        graph.page("ai_chat_settings", 6)
+        graph.page("aiModelBind", 7)
+        graph.page("agreement?type={type}", 8, listOf(navArgument("type") { type = NavType.StringType; defaultValue = "agreement" }))
+        graph.page("settings", 10)
     }
 }

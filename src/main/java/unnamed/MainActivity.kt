@@ -99,13 +99,7 @@ fun MainApp() {
                 BottomBar(navController, currentRoute, appState.unreadCount)
             }
         },
-        content = { padding: PaddingValues ->
-            AppNavigation.AppNavHost(
-                navController,
-                Modifier.fillMaxSize(),
-                AppNavGraphBuilder(navController, padding, preferences, appState, 1),
-            )
-        },
+        content = ComposeScreenLambda(navController, preferences, appState, 2) as @Composable (PaddingValues) -> Unit,
     )
 }
 

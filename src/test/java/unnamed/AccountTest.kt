@@ -15,7 +15,6 @@ import com.example.youzhinan.data.api.SmsRegisterRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,6 +95,15 @@ class AccountTest {
     }
 
     @Test
+    fun loginMethodDialog() {
+        tap("我的")
+        tap("游客")
+        waitText("选择登录方式")
+        tap("注册")
+        waitText("确认密码")
+    }
+
+    @Test
     fun codeLogin() {
         openLogin()
         tap("验证码登录")
@@ -162,7 +170,6 @@ class AccountTest {
         loggedIn()
     }
 
-    @Ignore("waits for ProfilePage (我的 -> 设置 -> 修改密码) in main (c3)")
     @Test
     fun changePassword() {
         account("13811110007", "secret1")
@@ -185,7 +192,6 @@ class AccountTest {
         waitText("使用账号、手机号或邮箱")
     }
 
-    @Ignore("waits for ProfilePage (我的 -> 退出登录) in main (c3)")
     @Test
     fun logout() {
         account("13811110008", "secret1")

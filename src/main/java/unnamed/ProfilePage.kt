@@ -26,6 +26,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -48,7 +51,7 @@ private val profileMenu = listOf(
 )
 
 /**
- * The profile tab (route "profile"): the header card (a guest's tap goes to login, a user's avatar
+ * The profile tab (route "profile"): the header card (a guest's tap offers the login methods, a user's avatar
  * tap to personal info) and the menu rows (ComposeScreenLambda's menu variant); the messages row
  * carries the unread count. A guest is sent to login by the rows that need an account.
  */
@@ -59,6 +62,8 @@ fun ProfilePage(navController: NavHostController, padding: PaddingValues, unread
     val loginState by userRepository.loginState.collectAsState()
     val user = loginState.userInfo
     val loggedIn = loginState.isLoggedIn && user != null
+    var showLoginMethods by remember { mutableStateOf(false) }
+    if (showLoginMethods) LoginMethodDialog(navController) { showLoginMethods = false }
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -71,13 +76,13 @@ fun ProfilePage(navController: NavHostController, padding: PaddingValues, unread
         Card(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(enabled = !loggedIn) { navController.navigateToLogin() },
+                .clickable(enabled = !loggedIn) { showLoginMethods = true },
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),
         ) {
             ProfileHeaderCardContent(loggedIn, { navController.navigate("personal_info") }, user?.avatarUrl, user).invoke(this)
         }
-        val rows = if (loggedIn) profileMenu + ProfileMenuEntry(Icons.AutoMirrored.Filled.ExitToApp, "退出登录", "", false) else profileMenu
+        val rows = if (loggedIn) profileMenu + ProfileMenuEntry(Icons.AutoMirrored.Filled.ExitToApp, "", "", false) else profileMenu
         for (entry in rows) {
             Card(
                 modifier = Modifier
@@ -93,7 +98,8 @@ fun ProfilePage(navController: NavHostController, padding: PaddingValues, unread
                 colors = CardDefaults.cardColors(containerColor = Color.White),
             ) {
                 val badge = if (entry.route == "messages" && loggedIn) unreadCount else null
-                ComposeScreenLambda(entry.icon, badge, entry.title, 3).invoke(this, currentComposer, 0)
+                if (entry.route.isEmpty()) PageSlotLambda(25).invoke(this, currentComposer, 0)
+                else ComposeScreenLambda(entry.icon, badge, entry.title, 3).invoke(this, currentComposer, 0)
             }
         }
     }

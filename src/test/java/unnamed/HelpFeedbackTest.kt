@@ -1,0 +1,89 @@
+package unnamed
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.example.youzhinan.data.api.RetrofitClient
+import com.example.youzhinan.data.api.SendMessageRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Help & feedback (customer-service chat) from the profile tab, as a new user of the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HelpFeedbackTest {
+    @get:Rule(order = 0)
+    val login = SavedLogin()
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitText(text: String) =
+        rule.waitUntil(5000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun openHelp() {
+        rule.onNodeWithText("我的").performClick()
+        rule.onNodeWithText("帮助与反馈").performScrollTo().performClick()
+    }
+
+    @Test
+    fun historyLoadsAndShowsNewest() {
+        runBlocking { for (i in 1..8) RetrofitClient.apiService.sendCustomerServiceMessage(SendMessageRequest("问题$i")) }
+        openHelp()
+        waitText("问题8")
+        rule.onNodeWithText("问题8").assertIsDisplayed()
+        rule.onAllNodesWithText("智能回复").onLast().assertIsDisplayed()
+        val time = SemanticsMatcher("HH:mm") { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d\\d:\\d\\d").matches(it.text) } }
+        rule.onAllNodes(time).onLast().assertIsDisplayed()
+    }
+
+    @Test
+    fun sendGetsReply() {
+        openHelp()
+        waitText("暂无消息，发送内容开始咨询")
+        rule.onNode(hasSetTextAction()).performTextInput("x".repeat(2001))
+        rule.onNodeWithText("直接输入消息与客服对话...").assertIsDisplayed()
+        rule.onNode(hasSetTextAction()).performTextInput("营业时间是几点")
+        rule.onNodeWithContentDescription("发送").performClick()
+        waitText("已收到您的留言“营业时间是几点”")
+        rule.onNodeWithText("营业时间是几点").assertIsDisplayed()
+        rule.onNodeWithText("智能回复").assertIsDisplayed()
+    }
+
+    @Test
+    fun nextBatchAndClear() {
+        runBlocking { RetrofitClient.apiService.sendCustomerServiceMessage(SendMessageRequest("你好")) }
+        openHelp()
+        waitText("换一批")
+        rule.onNodeWithText("附近有什么美食推荐？").assertIsDisplayed()
+        rule.onNodeWithText("换一批").performClick()
+        waitText("有哪些生活服务？")
+        rule.onNodeWithContentDescription("清空聊天记录").performClick()
+        rule.onNodeWithText("清空聊天记录").performClick()
+        rule.onNodeWithText("确定清空").performClick()
+        waitText("暂无消息，发送内容开始咨询")
+        assertEquals(0, runBlocking { RetrofitClient.apiService.getCustomerServiceMessages().body()!!.data!!.size })
+    }
+
+    @Test
+    fun guestIsAskedToLogIn() {
+        rule.runOnUiThread { logout(rule.activity) }
+        openHelp()
+        waitText("需要登录")
+        rule.onNodeWithText("去登录").performClick()
+        waitText("密码登录")
+    }
+}

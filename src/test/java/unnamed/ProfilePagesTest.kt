@@ -1,0 +1,137 @@
+package unnamed
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The 我的 tab and the pages it opens: personal info, avatar, settings, about and version. */
+@RunWith(RobolectricTestRunner::class)
+class ProfilePagesTest {
+    @get:Rule(order = 0)
+    val login = SavedLogin(points = 12.0)
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(5000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Taps the control labelled [texts] one after the other, scrolling each into view first. */
+    private fun tap(vararg texts: String) = texts.forEach {
+        waitFor(it)
+        val node = rule.onNode(hasText(it) and hasClickAction())
+        if (rule.onAllNodes(hasText(it) and hasClickAction() and hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().isNotEmpty()) {
+            node.performScrollTo()
+        }
+        node.performClick()
+    }
+
+    /** The personal-info top bar's check button (it has no label); it replaces 编辑 in edit mode. */
+    private fun save() {
+        val check = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .first { it.boundsInRoot.top < 100 && it.boundsInRoot.left > 200 }
+        rule.onNode(SemanticsMatcher("save") { it.id == check.id }).performClick()
+    }
+
+    @Test
+    fun profileShowsTheUserThenTheGuest() {
+        tap("我的")
+        waitFor("积分 12")
+        assertEquals(2, rule.onAllNodesWithText(login.user.username, useUnmergedTree = true).fetchSemanticsNodes().size)
+        rule.onNode(hasText("消息中心") and hasText("1")).assertExists()
+        tap("消息中心")
+        waitFor("消息（1）")
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        tap("退出登录")
+        waitFor("登录后享受更多功能")
+        tap("游客")
+        waitFor("密码登录")
+    }
+
+    @Test
+    fun personalInfoSavesNicknameAndPhone() {
+        tap("我的", "个人信息")
+        waitFor(login.user.username)
+        rule.onNodeWithContentDescription("编辑").performClick()
+        rule.onNode(hasText("昵称") and hasClickAction()).performTextReplacement("小明")
+        rule.onNode(hasText("手机号") and hasClickAction()).performTextReplacement("12345")
+        save()
+        waitFor("请输入有效的手机号")
+        rule.onNode(hasText("手机号") and hasClickAction()).performTextReplacement("13912345678")
+        save()
+        waitFor("您的个人信息已更新")
+        rule.onNodeWithText("保存成功").assertExists()
+        rule.onNodeWithText("确定").performClick()
+        rule.onNodeWithContentDescription("返回").performClick()
+        waitFor("小明")
+    }
+
+    @Test
+    fun avatarFromTheCameraOrTheGallery() {
+        tap("我的", "个人信息")
+        waitFor(login.user.username)
+        val avatar = hasClickAction() and hasAnyDescendant(hasText("✓"))
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        rule.onNode(avatar, useUnmergedTree = true).performClick()
+        tap("拍照")
+        val camera = shadowOf(rule.activity).nextStartedActivityForResult
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("com.example.youzhinan.fileprovider", output.authority)
+        rule.onNode(avatar, useUnmergedTree = true).performClick()
+        tap("从相册选择")
+        val gallery = shadowOf(rule.activity).nextStartedActivityForResult
+        val picked = File.createTempFile("avatar", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(rule.activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        waitFor("已选择新头像")
+        save()
+        waitFor("您的个人信息已更新")
+        rule.waitUntil(5000) { rule.onAllNodes(hasContentDescription("用户头像"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun settingsOpensItsPages() {
+        tap("我的", "设置")
+        listOf("个人信息", "修改密码", "关于我们", "版本信息").forEach { waitFor(it) }
+        tap("关于我们")
+        waitFor("检查更新")
+    }
+
+    @Test
+    fun aboutChecksForUpdatesAndShowsTheCards() {
+        tap("我的", "关于我们")
+        waitFor("📢 发现普通更新")
+        waitFor("版本 v1.0.0")
+        waitFor("隐私政策")
+    }
+
+    @Test
+    fun versionPageShowsVersionAndRecords() {
+        tap("我的", "设置", "版本信息")
+        waitFor("v1.0.0")
+        rule.onNodeWithText("某 ICP 备 0000000000 号").assertExists()
+        rule.onNodeWithText("某公网安备 00000000000000 号").assertExists()
+    }
+}
