@@ -48,7 +48,7 @@ class AppNavGraphBuilder(
             val loginState = viewModel<UserRepository>().loginState.collectAsState().value
             val userId = loginState.userInfo?.id
             if (loginState.isLoggedIn && userId != null) {
-                MessagesPage(navController, userId, MessageActions)
+                Box(Modifier.padding(padding)) { MessagesPage(navController, userId, MessageActions) }
             } else {
                 // A guest logs in first; the login page takes this page's place on the back stack.
                 LaunchedEffect(Unit) { navController.navigate("login") { popUpTo("messages") { inclusive = true } } }

@@ -34,8 +34,15 @@ class ProfileSaveAction(
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         if (saving.value == true) return
+        // The phone check of ProfileEditAction's phone form: blank first, then the format.
+        val phoneValue = (phone.value as String?)?.trim().orEmpty()
+        error.value = when {
+            phoneValue.isBlank() -> "请输入手机号"
+            !Regex("^1[3-9]\\d{9}$").matches(phoneValue) -> "请输入有效的手机号"
+            else -> null
+        }
+        if (error.value != null) return
         saving.value = true
-        error.value = null
         viewModel.viewModelScope.launch {
             try {
                 val picked = pickedAvatar.value as Uri?
@@ -47,7 +54,6 @@ class ProfileSaveAction(
                     (pickedAvatar as MutableState<Any?>).value = null
                 }
                 val nick = (nickName.value as String?)?.trim()
-                val phoneValue = (phone.value as String?)?.trim()?.ifBlank { null }
                 if (viewModel.updateProfile(nick, phoneValue, avatarUrl.value as String?)) {
                     viewModel.userState.value.userInfo?.let { saveUserInfo(context, it) }
                     editing.value = false

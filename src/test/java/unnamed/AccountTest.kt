@@ -193,6 +193,29 @@ class AccountTest {
     }
 
     @Test
+    fun changePasswordWithOldPassword() {
+        account("13811110009", "secret1")
+        loginAs("13811110009", "secret1")
+        tap("我的")
+        tap("设置")
+        tap("修改密码")
+        tap("使用原密码修改")
+        field("原密码").performTextInput("secret1")
+        field("新密码").performTextInput("secret1")
+        field("确认新密码").performTextInput("secret1")
+        tap("修改密码")
+        waitText("新密码不能与原密码相同")
+        field("新密码").performTextReplacement("newpass2")
+        tap("修改密码")
+        waitText("两次输入的密码不一致")
+        field("确认新密码").performTextReplacement("newpass2")
+        tap("修改密码")
+        waitText("密码修改成功，请重新登录")
+        assertNull(RetrofitClient.getToken())
+        waitText("使用账号、手机号或邮箱")
+    }
+
+    @Test
     fun logout() {
         account("13811110008", "secret1")
         loginAs("13811110008", "secret1")

@@ -49,5 +49,7 @@ class InfoDetailTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("朝阳公园"))
+        rule.onNodeWithText("去导航").performScrollTo().performClick()
+        assertEquals("geo", shadowOf(rule.activity).nextStartedActivity.data!!.scheme)
     }
 }

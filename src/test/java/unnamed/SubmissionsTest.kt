@@ -61,8 +61,8 @@ class SubmissionsTest {
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("老王面馆")
         rule.onNodeWithText("我确认以上信息真实有效").performScrollTo().performClick()
         rule.onNodeWithText("提交投稿").performScrollTo().performClick()
-        waitText("老王面馆")
-        rule.onNodeWithText("待审核").assertIsDisplayed()
+        waitText("待审核")
+        rule.onNodeWithText("老王面馆").assertIsDisplayed()
         val saved = runBlocking { RetrofitClient.apiService.getSubmissions().body()!!.data!!.single() }
         assertEquals(listOf("广东省", "广州市", "天河区", "老王面馆"), listOf(saved.province, saved.city, saved.district, saved.storeName))
         assertEquals(1, saved.images!!.size)
