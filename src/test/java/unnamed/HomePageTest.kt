@@ -4,15 +4,19 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
+import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendStub
@@ -22,9 +26,17 @@ import stubs.BackendStub
 class HomePageTest {
     @get:Rule(order = 0)
     val backend = object : ExternalResource() {
+        var offline = false
+
+        override fun apply(base: Statement, description: Description): Statement {
+            offline = description.methodName.startsWith("offline")
+            return super.apply(base, description)
+        }
+
         override fun before() {
             BackendStub.start()
-            System.setProperty("api.base.url", BackendStub.baseUrl())
+            // "offline" tests start with the backend unreachable.
+            System.setProperty("api.base.url", if (offline) "http://127.0.0.1:1/" else BackendStub.baseUrl())
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             val location = Location(LocationManager.GPS_PROVIDER).apply {
@@ -42,16 +54,30 @@ class HomePageTest {
     private fun waitForText(text: String) =
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
+    private fun top(text: String) = rule.onNodeWithText(text).getUnclippedBoundsInRoot().top
+
     @Test
     fun tabsShowTheStandInItemsAndNearbyHasDistances() {
         // 附近: the Guangzhou items come first, with their distance from the device.
         waitForText("天河早茶楼")
         waitForText("1.1 km")
+        // Each tab has its own order: 附近 puts 福田 (Shenzhen) in the row with 陆家嘴, 朝阳公园 (Beijing) below 天河.
         rule.onNodeWithText("新发现").performClick()
         waitForText("福田社区便民点")
+        assertTrue(top("福田社区便民点") < top("陆家嘴小笼包"))
         rule.onNodeWithText("高评分").performClick()
         waitForText("朝阳公园")
+        assertTrue(top("朝阳公园") < top("天河早茶楼"))
         rule.onNodeWithText("朝阳公园").performClick()
         waitForText("营业时间")
+    }
+
+    @Test
+    fun offlineLoadShowsErrorAndReloadRecovers() {
+        waitForText("无法连接服务器")
+        waitForText("重新加载")
+        System.setProperty("api.base.url", BackendStub.baseUrl())
+        rule.onNodeWithText("重新加载").performClick()
+        waitForText("天河早茶楼")
     }
 }
