@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -59,5 +60,6 @@ class FavoritesPageTest {
         rule.onNodeWithContentDescription("返回").performClick()
         rule.onNodeWithContentDescription("取消收藏").performClick()
         waitForText("暂无收藏")
+        assertTrue(GsonHolder.load(rule.activity).isEmpty())
     }
 }

@@ -5,7 +5,11 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -13,7 +17,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -60,8 +66,13 @@ class SearchPageTest {
         waitForText("请选择省份")
         rule.onNodeWithText("广东省").performClick()
         waitForText("广东省 - 选择城市")
+        waitForText("请选择城市")
         rule.onNodeWithText("深圳市").performClick()
         waitForText("深圳市 - 选择分类")
+        // Only Shenzhen's items are counted: one 住宿 (of two in all), no 美食 (Guangzhou has one).
+        rule.onNode(hasText("住宿") and hasText("(1)")).assertExists()
+        rule.onNode(hasText("其他") and hasText("(1)")).assertExists()
+        assertTrue(rule.onAllNodesWithText("美食").fetchSemanticsNodes().isEmpty())
         // 福田社区便民点 has no category: it is counted under 其他.
         rule.onNodeWithText("其他").performClick()
         waitForText("其他 - 信息列表")
@@ -71,11 +82,15 @@ class SearchPageTest {
         rule.onNode(hasSetTextAction()).performTextInput("早茶")
         pause()
         waitForText("天河早茶楼")
+        rule.onNodeWithText("福田社区便民点").assertDoesNotExist()
         rule.onNode(hasSetTextAction()).performTextReplacement("不存在的词")
         pause()
         waitForText("暂无相关消息")
         rule.onNodeWithContentDescription("清空").performClick()
-        waitForText("选择省份")
+        // Browsing comes back where it was, with an empty field.
+        waitForText("其他 - 信息列表")
+        waitForText("福田社区便民点")
+        rule.onNode(hasSetTextAction()).assert(SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("")))
 
         rule.onNode(hasSetTextAction()).performTextInput("朝阳")
         pause()
