@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -9,10 +13,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.AnnotatedString
 import com.example.youzhinan.data.api.RetrofitClient
 import com.example.youzhinan.data.api.SendCodeRequest
 import com.example.youzhinan.data.api.SmsRegisterRequest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
@@ -43,6 +49,8 @@ class AccountTest {
 
     private fun waitText(text: String) =
         rule.waitUntil(5000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
     private fun agree() = rule.onNodeWithText("我已阅读", substring = true).performClick()
 
@@ -82,8 +90,15 @@ class AccountTest {
     fun passwordLogin() {
         account("13811110001", "secret1")
         openLogin()
+        val login = rule.onNode(hasText("登录") and hasClickAction())
+        login.assertIsNotEnabled()
         field("账号/手机号/邮箱").performTextInput("13811110001")
+        login.assertIsNotEnabled()
         field("密码").performTextInput("wrong12")
+        val shown = SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("wrong12"))
+        rule.onNode(shown).assertDoesNotExist()
+        rule.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText("密码"))).performClick()
+        rule.onNode(shown).assertExists()
         tap("登录")
         waitText("请先阅读并同意用户协议和隐私政策")
         agree()
@@ -92,6 +107,7 @@ class AccountTest {
         field("密码").performTextReplacement("secret1")
         tap("登录")
         loggedIn()
+        assertEquals("13811110001", loadUserInfo(rule.activity)?.phone)
     }
 
     @Test
@@ -101,12 +117,20 @@ class AccountTest {
         waitText("选择登录方式")
         tap("注册")
         waitText("确认密码")
+        for ((method, page) in listOf("密码登录" to "使用账号、手机号或邮箱", "验证码登录" to "未注册的手机号或邮箱验证后将自动注册")) {
+            back()
+            tap("游客")
+            tap(method)
+            waitText(page)
+        }
     }
 
     @Test
     fun codeLogin() {
         openLogin()
         tap("验证码登录")
+        tap("获取验证码")
+        waitText("请输入手机号")
         field("手机号/邮箱").performTextInput("12345")
         tap("获取验证码")
         waitText("请输入有效的手机号（11位数字，以1开头）")
@@ -126,9 +150,19 @@ class AccountTest {
         openLogin()
         tap("验证码登录")
         tap("注册账号")
+        tap("立即注册")
+        waitText("请填写手机号和验证码")
         field("手机号").performTextInput("13811110004")
-        field("验证码").performTextInput(sendCode("13811110004"))
-        field("设置密码").performTextInput("secret1")
+        field("验证码").performTextInput("12")
+        tap("立即注册")
+        waitText("验证码长度不正确")
+        field("验证码").performTextReplacement(sendCode("13811110004"))
+        tap("立即注册")
+        waitText("请设置密码")
+        field("设置密码").performTextInput("abc")
+        tap("立即注册")
+        waitText("密码长度不能少于6位")
+        field("设置密码").performTextReplacement("secret1")
         field("确认密码").performTextInput("secret2")
         tap("立即注册")
         waitText("两次输入的密码不一致")
@@ -143,6 +177,31 @@ class AccountTest {
         field("验证码").performTextReplacement(sendCode("13811110005"))
         tap("立即注册")
         loggedIn()
+        tap("我的")
+        waitText("13811110005")
+    }
+
+    @Test
+    fun emailRegister() {
+        openLogin()
+        tap("验证码登录")
+        tap("注册账号")
+        tap("邮箱注册")
+        tap("获取验证码")
+        waitText("请输入邮箱地址")
+        field("邮箱").performTextInput("new8@example.com")
+        val code = sendCode("new8@example.com")
+        field("验证码").performTextInput("0000")
+        field("设置密码").performTextInput("secret1")
+        field("确认密码").performTextInput("secret1")
+        agree()
+        tap("立即注册")
+        waitText("验证码错误或已过期")
+        field("验证码").performTextReplacement(code)
+        tap("立即注册")
+        waitText("注册成功！")
+        loggedIn()
+        assertEquals("new8@example.com", loadUserInfo(rule.activity)?.email)
     }
 
     @Test
@@ -150,11 +209,14 @@ class AccountTest {
         account("13811110006", "secret1")
         openLogin()
         tap("忘记密码？")
-        tap("手机验证")
-        field("手机号").performTextInput("13811119999")
+        field("邮箱").performTextInput("nobody8@example.com")
         field("验证码").performTextInput("123456")
         field("新密码").performTextInput("newpass1")
         field("确认密码").performTextInput("newpass1")
+        tap("重置密码")
+        waitText("该邮箱未注册")
+        tap("手机验证")
+        field("手机号").performTextReplacement("13811119999")
         tap("重置密码")
         waitText("该手机号未注册")
         field("手机号").performTextReplacement("13811110006")
@@ -162,6 +224,7 @@ class AccountTest {
         waitText("验证码错误或已过期")
         field("验证码").performTextReplacement(sendCode("13811110006"))
         tap("重置密码")
+        waitText("密码重置成功！")
         waitText("使用账号、手机号或邮箱")
         field("账号/手机号/邮箱").performTextInput("13811110006")
         field("密码").performTextInput("newpass1")
@@ -223,6 +286,7 @@ class AccountTest {
         tap("退出登录")
         waitText("登录后享受更多功能")
         assertNull(RetrofitClient.getToken())
+        assertNull(loadUserInfo(rule.activity))
         tap("消息中心")
         waitText("使用账号、手机号或邮箱")
     }
