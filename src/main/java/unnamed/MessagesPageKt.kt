@@ -186,12 +186,13 @@ fun MessagesPage(
                             if (!msg.isRead) {
                                 // The dialog opens at once, and marking read runs after it.
                                 scope.launch {
-                                    actions.markRead(userId, msg.id)
+                                    runCatching { actions.markRead(userId, msg.id) }.onSuccess {
                                     // The local copy flips to read only after markRead returns; if
                                     // it throws, the item and count stay unchanged.
                                     messages = messages.map { if (it.id == msg.id) it.copy(isRead = true) else it }
                                     // Clamped so the count never goes below zero.
                                     unreadCount = maxOf(0, unreadCount - 1)
+                                    }
                                 }
                             }
                         }

@@ -15,6 +15,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.BackendStub
+import java.net.ServerSocket
 
 /** The message centre from the 消息 tab, logged in; a new account holds one unread welcome message. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +51,33 @@ class MessagesPageTest {
         assertEquals(2, rule.onAllNodesWithText("欢迎加入有指南", useUnmergedTree = true).fetchSemanticsNodes().size)
         assertEquals(2, rule.onAllNodes(shownDate, useUnmergedTree = true).fetchSemanticsNodes().size)
         assertEquals(0, runBlocking { MessageRepository.fetchUnread(login.user.id) })
+        assertEquals(2, rule.onAllNodesWithText("消息", useUnmergedTree = true).fetchSemanticsNodes().size) // title and tab
         rule.onNodeWithText("确定").performClick()
         rule.onNodeWithText("确定").assertDoesNotExist()
+    }
+
+    @Test
+    fun aFailedMarkReadKeepsTheMessageUnread() {
+        openMessages()
+        System.setProperty("api.base.url", "http://127.0.0.1:1/")
+        rule.onNodeWithText("欢迎加入有指南").performClick()
+        rule.onNodeWithText("确定").performClick()
+        Thread.sleep(500)
+        rule.waitForIdle()
+        rule.onNodeWithText("消息（1）").assertExists()
+        System.setProperty("api.base.url", BackendStub.baseUrl())
+        rule.onNodeWithText("欢迎加入有指南").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("消息（1）").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun showsLoadingThenTheError() {
+        ServerSocket(0).use { silent ->
+            System.setProperty("api.base.url", "http://127.0.0.1:${silent.localPort}/")
+            rule.onNode(hasText("消息") and hasClickAction()).performClick()
+            rule.waitUntil(5000) { rule.onAllNodesWithText("清点反馈加载中...").fetchSemanticsNodes().isNotEmpty() }
+        }
+        rule.waitUntil(5000) { rule.onAllNodesWithText("加载失败").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("清点反馈加载中...").assertDoesNotExist()
     }
 }

@@ -19,7 +19,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import com.example.youzhinan.data.api.RetrofitClient
+import com.example.youzhinan.data.api.SubmissionRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +73,18 @@ class ProfilePagesTest {
         waitFor("登录后享受更多功能")
         tap("游客")
         waitFor("密码登录")
+        tap("取消", "设置", "个人信息")
+        waitFor("使用账号、手机号或邮箱")
+    }
+
+    /** Each submission leaves an unread message; above 99 the menu badge reads "99+". */
+    @Test
+    fun unreadBadgeIsCappedAt99() {
+        runBlocking {
+            repeat(100) { RetrofitClient.apiService.createSubmission(SubmissionRequest("店$it", null, null, null, null, null, null, null, emptyList())) }
+        }
+        tap("我的")
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("消息中心") and hasText("99+")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -98,6 +114,11 @@ class ProfilePagesTest {
         waitFor(login.user.username)
         val avatar = hasClickAction() and hasAnyDescendant(hasText("✓"))
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        while (shadowOf(rule.activity).nextStartedActivityForResult != null) Unit // requests made before the sheet
+        rule.onNode(avatar, useUnmergedTree = true).performClick()
+        tap("取消")
+        rule.waitUntil(5000) { rule.onAllNodesWithText("拍照").fetchSemanticsNodes().isEmpty() }
+        assertNull(shadowOf(rule.activity).nextStartedActivityForResult)
         rule.onNode(avatar, useUnmergedTree = true).performClick()
         tap("拍照")
         val camera = shadowOf(rule.activity).nextStartedActivityForResult
