@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
@@ -73,9 +74,33 @@ class HelpFeedbackTest {
         waitText("有哪些生活服务？")
         rule.onNodeWithContentDescription("清空聊天记录").performClick()
         rule.onNodeWithText("清空聊天记录").performClick()
+        rule.onNodeWithText("取消").performClick()
+        rule.onNodeWithText("你好").assertIsDisplayed()
+        rule.onNodeWithContentDescription("清空聊天记录").performClick()
+        rule.onNodeWithText("清空聊天记录").performClick()
         rule.onNodeWithText("确定清空").performClick()
         waitText("暂无消息，发送内容开始咨询")
         assertEquals(0, runBlocking { RetrofitClient.apiService.getCustomerServiceMessages().body()!!.data!!.size })
+    }
+
+    @Test
+    fun sendFailureShowsErrorAndRefreshBringsNewMessages() {
+        openHelp()
+        waitText("暂无消息，发送内容开始咨询")
+        // A message posted meanwhile arrives with the next periodic reload (every 10 s).
+        runBlocking { RetrofitClient.apiService.sendCustomerServiceMessage(SendMessageRequest("别处发的")) }
+        rule.mainClock.advanceTimeBy(10_500)
+        waitText("已收到您的留言“别处发的”")
+        val url = System.getProperty("api.base.url")
+        try {
+            System.setProperty("api.base.url", "http://127.0.0.1:1/")
+            rule.onNode(hasSetTextAction()).performTextInput("你好")
+            rule.onNodeWithContentDescription("发送").performClick()
+            waitText("无法连接服务器，请检查网络")
+            rule.onNode(hasSetTextAction()).assertTextEquals("你好")
+        } finally {
+            System.setProperty("api.base.url", url)
+        }
     }
 
     @Test
