@@ -13,9 +13,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.example.youzhinan.data.api.RetrofitClient
 import com.example.youzhinan.data.api.SubmissionRequest
 import java.io.ByteArrayInputStream
+import java.io.IOException
+import java.io.InputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Submitting an entry and "my submissions", from the profile tab, as a new user of the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,21 +45,46 @@ class SubmissionsTest {
         rule.onNodeWithText("我的投稿").performClick()
     }
 
-    @Test
-    fun submitEntry() {
+    private fun openSubmit() {
         openMySubmissions()
         rule.onNodeWithContentDescription("新建投稿").performClick()
+    }
+
+    /** 选择图片, and the picker answers with an image whose content is [stream]. */
+    private fun pickImage(name: String, stream: InputStream = ByteArrayInputStream(byteArrayOf(1, 2, 3))) {
+        val uri = Uri.parse("content://test/$name.jpg")
+        shadowOf(rule.activity.contentResolver).registerInputStream(uri, stream)
+        rule.onNodeWithText("选择图片").performScrollTo().performClick()
+        val activity = shadowOf(rule.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /** A toast is no node: the main looper is run on each check so that the answer's callback gets through. */
+    private fun waitToast(matches: (String) -> Boolean) = rule.waitUntil(5000) {
+        rule.waitForIdle()
+        ShadowToast.getTextOfLatestToast()?.let(matches) == true
+    }
+
+    private fun imageCount() = rule.onAllNodesWithContentDescription("已选图片").fetchSemanticsNodes().size
+
+    @Test
+    fun submitEntry() {
+        openSubmit()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("天河")
         waitText("广东省 广州市 天河区")
         rule.onNodeWithText("广东省 广州市 天河区").performClick()
         waitText("已选择：广东省 广州市 天河区")
-        // The picker answers with an image the resolver can read.
-        val uri = Uri.parse("content://test/pic.jpg")
-        shadowOf(rule.activity.contentResolver).registerInputStream(uri, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
-        rule.onNodeWithText("选择图片").performScrollTo().performClick()
-        val activity = shadowOf(rule.activity)
-        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        rule.waitUntil(5000) { rule.onAllNodesWithContentDescription("已选图片").fetchSemanticsNodes().isNotEmpty() }
+        for (n in 1..3) {
+            pickImage("p$n")
+            rule.waitUntil(5000) { imageCount() == n }
+        }
+        // A fourth is uploaded but not kept (the page shows three at most, so the saved entry tells);
+        // the pick sets 图片上传中… at once, so its absence means the upload is over.
+        pickImage("p4")
+        rule.waitUntil(5000) { rule.onAllNodesWithText("图片上传中…").fetchSemanticsNodes().isEmpty() }
+        // An image that cannot be read is not uploaded.
+        pickImage("p5", object : InputStream() { override fun read(): Int = throw IOException("读取中断") })
+        waitToast { it.startsWith("图片上传失败") }
         rule.onNodeWithText("提交投稿").performScrollTo().performClick()
         waitText("请填写店铺名称")
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("老王面馆")
@@ -65,7 +94,30 @@ class SubmissionsTest {
         rule.onNodeWithText("老王面馆").assertIsDisplayed()
         val saved = runBlocking { RetrofitClient.apiService.getSubmissions().body()!!.data!!.single() }
         assertEquals(listOf("广东省", "广州市", "天河区", "老王面馆"), listOf(saved.province, saved.city, saved.district, saved.storeName))
-        assertEquals(1, saved.images!!.size)
+        assertEquals(3, saved.images!!.size)
+    }
+
+    @Test
+    fun regionSearchAndChecks() {
+        openSubmit()
+        val search = rule.onAllNodes(hasSetTextAction())[0]
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("老王面馆")
+        rule.onNodeWithText("提交投稿").performScrollTo().performClick()
+        waitText("请选择所在地区")
+        search.performTextInput("火星")
+        waitText("暂无匹配，请尝试其他关键词")
+        search.performTextReplacement("天河")
+        waitText("广东省 广州市 天河区")
+        rule.onNodeWithText("广东省 广州市 天河区").performClick()
+        waitText("已选择：广东省 广州市 天河区")
+        // A province-only hit clears the city and district chosen before.
+        search.performTextInput("广东")
+        rule.waitUntil(5000) { rule.onAllNodesWithText("广东省  ").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("广东省  ").performClick()
+        rule.waitUntil(5000) { rule.onAllNodesWithText("已选择：广东省").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("提交投稿").performScrollTo().performClick()
+        waitText("请确认信息真实有效")
+        assertEquals(0, runBlocking { RetrofitClient.apiService.getSubmissions().body()!!.data!!.size })
     }
 
     @Test
@@ -79,5 +131,18 @@ class SubmissionsTest {
         rule.onNodeWithContentDescription("删除").performClick()
         rule.waitUntil(5000) { rule.onAllNodesWithText("小李超市").fetchSemanticsNodes().isEmpty() }
         assertEquals(0, runBlocking { RetrofitClient.apiService.getSubmissions().body()!!.data!!.size })
+    }
+
+    @Test
+    fun failedDeleteShowsBackendMessage() {
+        val id = runBlocking {
+            RetrofitClient.apiService.createSubmission(SubmissionRequest("小李超市", "北京", "北京市", "朝阳区", null, null, null, null, emptyList())).body()!!.data!!.id
+        }
+        openMySubmissions()
+        waitText("小李超市")
+        // Deleted elsewhere after the list loaded: the backend refuses.
+        runBlocking { RetrofitClient.apiService.deleteSubmission(id) }
+        rule.onNodeWithContentDescription("删除").performClick()
+        waitToast { it == "投稿不存在" }
     }
 }
