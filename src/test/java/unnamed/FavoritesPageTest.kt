@@ -49,6 +49,7 @@ class FavoritesPageTest {
         rule.onNodeWithText("高评分").performClick()
         waitForText("朝阳公园")
         rule.onNodeWithText("朝阳公园").performClick()
+        waitForText("营业时间")
         rule.onNodeWithText("收藏").performScrollTo().performClick()
         waitForText("已收藏")
         rule.onNodeWithContentDescription("返回").performClick()

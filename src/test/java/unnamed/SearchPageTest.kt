@@ -64,11 +64,14 @@ class SearchPageTest {
     fun browseAndKeywordSearch() {
         rule.onNodeWithText("搜索").performClick()
         waitForText("请选择省份")
+        waitForText("广东省")
         rule.onNodeWithText("广东省").performClick()
         waitForText("广东省 - 选择城市")
         waitForText("请选择城市")
+        waitForText("深圳市")
         rule.onNodeWithText("深圳市").performClick()
         waitForText("深圳市 - 选择分类")
+        waitForText("住宿")
         // Only Shenzhen's items are counted: one 住宿 (of two in all), no 美食 (Guangzhou has one).
         rule.onNode(hasText("住宿") and hasText("(1)")).assertExists()
         rule.onNode(hasText("其他") and hasText("(1)")).assertExists()
