@@ -125,6 +125,23 @@ fun VerificationCodeRow(
     Spacer(Modifier.height(16.dp))
 }
 
+/** The e-mail or phone field of the code forms (register, forgot password). */
+@Composable
+fun AccountField(account: MutableState<String>, email: Boolean, enabled: Boolean, onChange: () -> Unit) {
+    OutlinedTextField(
+        value = account.value,
+        onValueChange = {
+            account.value = it
+            onChange()
+        },
+        modifier = Modifier.fillMaxWidth(),
+        enabled = enabled,
+        label = { Text(if (email) "邮箱" else "手机号") },
+        keyboardOptions = KeyboardOptions(keyboardType = if (email) KeyboardType.Email else KeyboardType.Phone),
+        singleLine = true,
+    )
+}
+
 /** "email" when the account looks like an e-mail address, else "phone". */
 fun accountType(account: String): String = if (account.contains("@")) "email" else "phone"
 

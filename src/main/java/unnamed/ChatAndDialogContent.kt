@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -81,7 +82,7 @@ class ChatAndDialogContent(
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.bodyMedium,
                     )
-                    PathShapes.spacer(24f, Modifier)
+                    Spacer(Modifier.height(24.dp))
                     // All three buttons fill the width and share a 26 dp corner, so they line up
                     // as one stack.
                     Button(
@@ -91,7 +92,7 @@ class ChatAndDialogContent(
                         colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF3D3D3D)),
                         content = ButtonIcons.registerButtonContent,
                     )
-                    PathShapes.spacer(12f, Modifier)
+                    Spacer(Modifier.height(12.dp))
                     // Only password login gets the blue container; register and code login share
                     // the dark gray one.
                     Button(
@@ -104,7 +105,7 @@ class ChatAndDialogContent(
                         ),
                         content = ButtonIcons.passwordLoginButtonContent,
                     )
-                    PathShapes.spacer(12f, Modifier)
+                    Spacer(Modifier.height(12.dp))
                     Button(
                         onClick = onClickLoginCode,
                         modifier = Modifier.fillMaxWidth(),

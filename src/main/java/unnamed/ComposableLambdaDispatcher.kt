@@ -125,7 +125,7 @@ class ComposableLambdaDispatcher(val index: Int) :
                     horizontalAlignment = Alignment.Start
                 ) {
                     // This leading space adds to the 16.dp inner padding above the first card.
-                    PathShapes.verticalSpace(16f, Modifier)
+                    Spacer(Modifier.height(16.dp))
 
                     VersionInfoCard()
 
@@ -189,7 +189,7 @@ class ComposableLambdaDispatcher(val index: Int) :
 
                     // The 12f gap keeps the heading apart from its record row, matching the else
                     // branch.
-                    PathShapes.verticalSpace(12f, Modifier)
+                    Spacer(Modifier.height(12.dp))
 
                     ComplianceItem(
                         "ICP 备案/许可证号",
@@ -213,7 +213,7 @@ class ComposableLambdaDispatcher(val index: Int) :
                         fontWeight = FontWeight.Bold
                     )
 
-                    PathShapes.verticalSpace(12f, Modifier)
+                    Spacer(Modifier.height(12.dp))
 
                     ComplianceItem(
                         "公网安备号",

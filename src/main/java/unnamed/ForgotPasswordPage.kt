@@ -8,11 +8,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
@@ -24,7 +22,6 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import kotlinx.coroutines.launch
@@ -77,18 +74,7 @@ fun ForgotPasswordPage(navController: NavController) {
                     text = label(ComposableSingletons.COMPOSABLE_LAMBDA_6),
                 )
             }
-            OutlinedTextField(
-                value = account.value,
-                onValueChange = {
-                    account.value = it
-                    clearMessages()
-                },
-                modifier = Modifier.fillMaxWidth(),
-                enabled = !loading.value,
-                label = { Text(if (email) "邮箱" else "手机号") },
-                keyboardOptions = KeyboardOptions(keyboardType = if (email) KeyboardType.Email else KeyboardType.Phone),
-                singleLine = true,
-            )
+            AccountField(account, email, !loading.value, clearMessages)
             Spacer(Modifier.height(16.dp))
             VerificationCodeRow(
                 code, countdown, codeSent.value, sending.value, !loading.value,

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.compose.foundation.layout.SpacerKt;
-import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.PathBuilder;
@@ -16,28 +15,6 @@ public abstract class PathShapes {
     */
    public static void addSpacer(float height, Modifier.Companion companion, Composer composer, int i) {
       SpacerKt.Spacer(SpacerHeights.height(companion, height), composer, i);
-   }
-
-   /**
-    * A gap of `height` dp. Kotlin composables call spacer(height, Modifier) and verticalSpace(height,
-    * Modifier); the Compose compiler turns those calls into the overloads that take the composer.
-    */
-   @Composable
-   public static void spacer(float height, Modifier modifier) {
-      throw new IllegalStateException("spacer is composable; call it from a composable function");
-   }
-
-   public static void spacer(float height, Modifier modifier, Composer composer, int changed) {
-      SpacerKt.Spacer(SpacerHeights.height(modifier, height), composer, 0);
-   }
-
-   @Composable
-   public static void verticalSpace(float height, Modifier modifier) {
-      throw new IllegalStateException("verticalSpace is composable; call it from a composable function");
-   }
-
-   public static void verticalSpace(float height, Modifier modifier, Composer composer, int changed) {
-      SpacerKt.Spacer(SpacerHeights.height(modifier, height), composer, 0);
    }
 
    /**

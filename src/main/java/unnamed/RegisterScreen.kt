@@ -82,18 +82,7 @@ fun RegisterScreen(navController: NavController) {
                     )
                 }
             }
-            OutlinedTextField(
-                value = account.value,
-                onValueChange = {
-                    account.value = it
-                    clearMessages()
-                },
-                modifier = Modifier.fillMaxWidth(),
-                enabled = !loading.value,
-                label = { Text(if (email) "邮箱" else "手机号") },
-                keyboardOptions = KeyboardOptions(keyboardType = if (email) KeyboardType.Email else KeyboardType.Phone),
-                singleLine = true,
-            )
+            AccountField(account, email, !loading.value, clearMessages)
             Spacer(Modifier.height(16.dp))
             VerificationCodeRow(
                 code, countdown, codeSent.value, sending.value, !loading.value,

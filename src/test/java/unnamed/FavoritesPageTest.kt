@@ -9,21 +9,14 @@ import androidx.compose.ui.test.performScrollTo
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.BackendStub
 
 /** Favourites: an item collected on its detail page is listed, opens its detail, and can be removed. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesPageTest {
     @get:Rule(order = 0)
-    val backend = object : ExternalResource() {
-        override fun before() {
-            BackendStub.start()
-            System.setProperty("api.base.url", BackendStub.baseUrl())
-        }
-    }
+    val backend = StandIn()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

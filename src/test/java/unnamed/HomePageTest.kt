@@ -1,31 +1,24 @@
 package unnamed
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.BackendStub
 
 /** Home: the tabs load from the stand-in, 附近 lists the items near the device's location. */
 @RunWith(RobolectricTestRunner::class)
 class HomePageTest {
     @get:Rule(order = 0)
-    val backend = object : ExternalResource() {
+    val backend = object : StandIn() {
         var offline = false
 
         override fun apply(base: Statement, description: Description): Statement {
@@ -34,17 +27,10 @@ class HomePageTest {
         }
 
         override fun before() {
-            BackendStub.start()
+            super.before()
             // "offline" tests start with the backend unreachable.
-            System.setProperty("api.base.url", if (offline) "http://127.0.0.1:1/" else BackendStub.baseUrl())
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val location = Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 23.13
-                longitude = 113.32
-                time = System.currentTimeMillis()
-            }
-            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+            if (offline) System.setProperty("api.base.url", "http://127.0.0.1:1/")
+            deviceAt(23.13, 113.32)
         }
     }
 

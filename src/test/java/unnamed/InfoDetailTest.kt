@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -22,12 +21,7 @@ import stubs.BackendStub
 @RunWith(RobolectricTestRunner::class)
 class InfoDetailTest {
     @get:Rule(order = 0)
-    val backend = object : ExternalResource() {
-        override fun before() {
-            BackendStub.start()
-            System.setProperty("api.base.url", BackendStub.baseUrl())
-        }
-    }
+    val backend = StandIn()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -6,37 +6,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import com.example.youzhinan.data.api.RetrofitClient
-import com.example.youzhinan.data.api.SendCodeRequest
-import com.example.youzhinan.data.api.SmsRegisterRequest
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.BackendStub
 
 /** A user logged in on an earlier run starts logged in: home, the unread badge, the tabs. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     @get:Rule(order = 0)
-    val savedLogin = object : ExternalResource() {
-        override fun before() {
-            BackendStub.start()
-            System.setProperty("api.base.url", BackendStub.baseUrl())
-            val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-            RetrofitClient.init(context)
-            val phone = "13900000001"
-            val auth = runBlocking {
-                RetrofitClient.apiService.sendCode(SendCodeRequest(phone))
-                RetrofitClient.apiService.smsRegister(SmsRegisterRequest(phone, "secret1", BackendStub.codeFor(phone), true))
-            }.body()!!.data!!
-            RetrofitClient.saveToken(auth.token)
-            saveUserInfo(context, auth.userInfo)
-        }
-    }
+    val savedLogin = SavedLogin()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

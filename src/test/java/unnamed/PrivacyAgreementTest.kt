@@ -14,23 +14,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import stubs.BackendStub
 
 /** The privacy agreement dialog: its links open the agreement page, 不同意 closes it, 同意 is kept. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PrivacyAgreementTest {
     @get:Rule(order = 0)
-    val backend = object : ExternalResource() {
-        override fun before() {
-            BackendStub.start()
-            System.setProperty("api.base.url", BackendStub.baseUrl())
-        }
-    }
+    val backend = StandIn()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

@@ -1,9 +1,5 @@
 package unnamed
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,33 +14,22 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.text.AnnotatedString
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.BackendStub
 import java.time.Duration
 
 /** Search: browse province -> city -> category, filter by keyword, open a result. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPageTest {
     @get:Rule(order = 0)
-    val backend = object : ExternalResource() {
+    val backend = object : StandIn() {
         override fun before() {
-            BackendStub.start()
-            System.setProperty("api.base.url", BackendStub.baseUrl())
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val location = Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = 22.54
-                longitude = 114.05
-                time = System.currentTimeMillis()
-            }
-            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location)
+            super.before()
+            deviceAt(22.54, 114.05)
         }
     }
 
