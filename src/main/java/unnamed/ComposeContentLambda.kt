@@ -286,7 +286,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
             else -> {
                 val uiState = state.value as SubmitState
                 val innerTextField = scope as @Composable () -> Unit
-                // The placeholder shows while regionQuery is blank, including whitespace-only
+                // The placeholder shows while searchText is blank, including whitespace-only
                 // input.
                 if (uiState.searchText.isBlank()) {
                     Text(

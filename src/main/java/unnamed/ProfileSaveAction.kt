@@ -11,8 +11,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * The personal-info page's save (the check button of its top bar): a newly picked avatar is
- * uploaded first, then the nickname, phone and avatar are saved. Success keeps the saved user,
+ * The personal-info page's save (the check button of its top bar): the phone is checked, a newly
+ * picked avatar is uploaded, then the nickname, phone and avatar are saved. Success keeps the saved user,
  * ends editing and shows the "保存成功" notice; failure shows the error.
  *
  * States by position: nickName, phone, avatarUrl (String?), saving (Boolean), error (String?),
