@@ -48,7 +48,7 @@ class AiChatSuspendLambda(
             if (response.isSuccessful) {
                 val body = response.body()
                 // Success needs both an HTTP success and a body code of 200. Anything else reports
-                // an error and leaves isAiModelBound unchanged.
+                // an error and leaves isBound unchanged.
                 if (body != null && body.code == 200) {
                     vm.uiState.value = vm.uiState.value.copy(isBound = false)
                     onSuccess()

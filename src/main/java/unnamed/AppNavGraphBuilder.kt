@@ -20,7 +20,8 @@ import androidx.navigation.navArgument
 
 /**
  * Every destination of MainApp's NavHost. Tab pages get the scaffold's padding; the others draw
- * their own top bars and fill the screen.
+ * their own top bars and fill the screen. ComposeScreenLambda also hands in the "UserInfo"
+ * preferences and a kind, which no destination reads.
  */
 class AppNavGraphBuilder(
     val navController: NavHostController,

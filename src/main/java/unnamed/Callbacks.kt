@@ -65,7 +65,7 @@ class Callbacks(
                 }
                 val messages = state.value.messages
                 val keySelector = KeyFunctions(2)
-                // Keys come from SelectorFunction(2) for each message. Lazy list keys must be
+                // Keys come from KeyFunctions(2) for each message. Lazy list keys must be
                 // unique, and a duplicate makes Compose throw.
                 listScope.items(
                     count = messages.size,

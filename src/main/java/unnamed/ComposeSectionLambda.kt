@@ -154,7 +154,7 @@ class ComposeSectionLambda : ThreeArgFunction {
                 return Unit
             }
             else -> {
-                // A non-String title or address, or a location that is not a ValuePair, makes
+                // A non-String title or address, or a location that is not a Pair, makes
                 // these casts throw.
                 val displayTitle = primaryValue as String
                 val description = secondaryValue as String?

@@ -54,7 +54,7 @@ fun FavoritesPage(pageState: AboutPageState) {
     val onAgree = remember(pageState) { ArgBoundLambda(pageState, 9) }
     val onViewPrivacyPolicy = remember(pageState) { ArgBoundLambda(pageState, 10) }
     val onViewDisclaimer = remember(pageState) { ArgBoundLambda(pageState, 11) }
-    AgreementScreen.AgreementDialog({ onDismiss() }, { NetworkHelper.setAgreementAccepted(context, true); shouldShowAgreement.value = false; onAgree() }, { onViewPrivacyPolicy() }, { onViewDisclaimer() })
+    AgreementScreen.AgreementDialog({ onDismiss() }, { shouldShowAgreement.value = false; onAgree() }, { onViewPrivacyPolicy() }, { onViewDisclaimer() })
   }
   Scaffold(
     topBar = ClickHandlers.topBar,

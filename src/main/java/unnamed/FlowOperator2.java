@@ -57,7 +57,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
             // a thread switch.
             if (ObjectsHelper.areEqual(newContext.get(ContinuationInterceptor.Key), context.get(ContinuationInterceptor.Key))) {
                 CoroutineContext context2 = continuation.getContext();
-                // ChannelEmitter and SafeCollector are used as they are; any other emitter is
+                // SendingCollector and NopCollector are used as they are; any other emitter is
                 // wrapped with the collector's context.
                 FlowCollector target = !(emitter instanceof SendingCollector ? true : emitter instanceof NopCollector)
                         ? new FlowOperator(emitter, context2) : emitter;
@@ -85,7 +85,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
 
     @Override
     public final Object collectTo(ProducerScope chatInput, Continuation coroutine) {
-        // Channel collection feeds the subclass through a ChannelEmitter over the given input.
+        // Channel collection feeds the subclass through a SendingCollector over the given input.
         Object result = collectInternal(new SendingCollector(chatInput), coroutine);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;

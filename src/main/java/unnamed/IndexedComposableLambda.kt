@@ -297,7 +297,7 @@ internal class IndexedComposableLambda(private val index: Int) : ComposableFunct
                 AppTheme(content = MainActivityLambdas.mainContent)
             }
         }
-        // invoke is declared to return Any, so Unit has to be returned explicitly after the branch
+        // content is declared to return Any, so Unit has to be returned explicitly after the branch
         // has emitted its UI.
         return Unit
     }

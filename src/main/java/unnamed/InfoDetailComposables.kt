@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-/** The info detail page (route detail/{infoId}) and the flag setter its callbacks use. */
+/** The info detail page (route detail/{infoId}) and the flag setter of StateSetterAction. */
 object InfoDetailComposables {
     @JvmStatic
     fun setStateValue(state: MutableState<Boolean>, value: Boolean) {

@@ -67,7 +67,7 @@ class SuspendActionTask(
                 try {
                     val response = RetrofitClient.apiService.getAboutSettings()
                     if (response.isSuccessful && response.body() != null) {
-                        // Only the "usage" and "agreement" types are kept. A later entry of the
+                        // Only the "usage" type and the requested agreementType are kept. A later entry of the
                         // same type replaces an earlier one.
                         for (setting in response.body()!!) {
                             if (setting.type == "usage") {
@@ -200,7 +200,7 @@ class SuspendActionTask(
             6 -> {
                 val cleanup = third as CleanupOwner
                 val input = fourth as ChatInput
-                // Unlock sits in finally, so the lock is released even when runInScope throws or
+                // Unlock sits in finally, so the lock is released even when coroutineScope throws or
                 // is cancelled.
                 cleanup.lock()
                 try {
