@@ -68,6 +68,7 @@ public final class ProfileEditAction implements Function0 {
                 // The flag is raised before the coroutine starts, so it is already set while the
                 // request runs; the two actions passed in handle completion.
                 phoneNumber.setValue(Boolean.TRUE);
+                mutableState.setValue(Boolean.FALSE);
                 FavoriteToggleAction function1 = new FavoriteToggleAction(phoneNumber, errorText, busyState, mutableState, mutableState2);
                 ResetStatesAction function0 = new ResetStatesAction(phoneNumber, errorText, busyState, 1);
                 ObjectsHelper.launch(ApiException.getViewModelScope(aIChatSettingsViewModel), null, new AiChatSuspendLambda(0, aIChatSettingsViewModel, function0, function1), 3);

@@ -151,9 +151,17 @@ class AiChatTest {
         rule.onNode(hasSetTextAction() and hasText("请输入 API Key")).performTextInput("sk-test")
         rule.onNodeWithText("绑定").performClick()
         waitText("已绑定 AI 模型")
+        // A refused unbind shows its failure; the next one, which succeeds, clears it.
+        rule.onNodeWithText("openai").performClick()
+        waitText("当前绑定")
+        System.setProperty("api.base.url", BackendStub.baseUrl() + "missing/")
+        rule.onNodeWithText("解绑").performClick()
+        waitText("解绑失败：404")
+        System.setProperty("api.base.url", BackendStub.baseUrl())
         rule.onNodeWithText("openai").performClick()
         waitText("当前绑定")
         rule.onNodeWithText("解绑").performClick()
         waitText("未绑定 AI 模型")
+        rule.onNodeWithText("解绑失败", substring = true).assertDoesNotExist()
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.example.youzhinan.data.api.RetrofitClient
 import com.example.youzhinan.data.api.SubmissionRequest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -29,7 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.BackendStub
 import java.io.File
+import java.net.URL
 
 /** The 我的 tab and the pages it opens: personal info, avatar, settings, about and version. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +127,15 @@ class ProfilePagesTest {
         val camera = shadowOf(rule.activity).nextStartedActivityForResult
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.example.youzhinan.fileprovider", output.authority)
+        val photo = ByteArray(64) { (it * 3).toByte() }
+        rule.activity.contentResolver.openOutputStream(output)!!.use { it.write(photo) }
+        shadowOf(rule.activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        waitFor("已选择新头像")
+        save()
+        waitFor("您的个人信息已更新")
+        val avatarUrl = runBlocking { RetrofitClient.apiService.getUserInfo(login.user.id).body()!!.data!!.avatarUrl!! }
+        assertArrayEquals(photo, URL(BackendStub.baseUrl() + avatarUrl).readBytes())
+        rule.onNodeWithText("确定").performClick()
         rule.onNode(avatar, useUnmergedTree = true).performClick()
         tap("从相册选择")
         val gallery = shadowOf(rule.activity).nextStartedActivityForResult
