@@ -47,16 +47,13 @@ class AccountTest {
 
     private fun tap(text: String) = rule.onNode(hasText(text) and hasClickAction()).performClick()
 
-    private fun waitText(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
     private fun agree() = rule.onNodeWithText("我已阅读", substring = true).performClick()
 
     private fun sendCode(account: String): String {
         rule.onNode((hasText("获取验证码") or hasText("重新发送")) and hasClickAction()).performClick()
-        waitText("秒后重发")
+        rule.waitForText("秒后重发")
         return BackendStub.codeFor(account)
     }
 
@@ -69,7 +66,7 @@ class AccountTest {
     /** A guest's 消息 tab leads to the password login page. */
     private fun openLogin() {
         tap("消息")
-        waitText("使用账号、手机号或邮箱")
+        rule.waitForText("使用账号、手机号或邮箱")
     }
 
     /** Logged in, and the account pages left. */
@@ -100,10 +97,10 @@ class AccountTest {
         rule.onNode(hasClickAction() and hasAnyAncestor(hasSetTextAction() and hasText("密码"))).performClick()
         rule.onNode(shown).assertExists()
         tap("登录")
-        waitText("请先阅读并同意用户协议和隐私政策")
+        rule.waitForText("请先阅读并同意用户协议和隐私政策")
         agree()
         tap("登录")
-        waitText("账号或密码错误")
+        rule.waitForText("账号或密码错误")
         field("密码").performTextReplacement("secret1")
         tap("登录")
         loggedIn()
@@ -114,14 +111,14 @@ class AccountTest {
     fun loginMethodDialog() {
         tap("我的")
         tap("游客")
-        waitText("选择登录方式")
+        rule.waitForText("选择登录方式")
         tap("注册")
-        waitText("确认密码")
+        rule.waitForText("确认密码")
         for ((method, page) in listOf("密码登录" to "使用账号、手机号或邮箱", "验证码登录" to "未注册的手机号或邮箱验证后将自动注册")) {
             back()
             tap("游客")
             tap(method)
-            waitText(page)
+            rule.waitForText(page)
         }
     }
 
@@ -130,13 +127,13 @@ class AccountTest {
         openLogin()
         tap("验证码登录")
         tap("获取验证码")
-        waitText("请输入手机号")
+        rule.waitForText("请输入手机号")
         field("手机号/邮箱").performTextInput("12345")
         tap("获取验证码")
-        waitText("请输入有效的手机号（11位数字，以1开头）")
+        rule.waitForText("请输入有效的手机号（11位数字，以1开头）")
         field("手机号/邮箱").performTextReplacement("a@b")
         tap("获取验证码")
-        waitText("请输入有效的邮箱地址")
+        rule.waitForText("请输入有效的邮箱地址")
         field("手机号/邮箱").performTextReplacement("13811110003")
         field("验证码").performTextInput(sendCode("13811110003"))
         agree()
@@ -151,34 +148,34 @@ class AccountTest {
         tap("验证码登录")
         tap("注册账号")
         tap("立即注册")
-        waitText("请填写手机号和验证码")
+        rule.waitForText("请填写手机号和验证码")
         field("手机号").performTextInput("13811110004")
         field("验证码").performTextInput("12")
         tap("立即注册")
-        waitText("验证码长度不正确")
+        rule.waitForText("验证码长度不正确")
         field("验证码").performTextReplacement(sendCode("13811110004"))
         tap("立即注册")
-        waitText("请设置密码")
+        rule.waitForText("请设置密码")
         field("设置密码").performTextInput("abc")
         tap("立即注册")
-        waitText("密码长度不能少于6位")
+        rule.waitForText("密码长度不能少于6位")
         field("设置密码").performTextReplacement("secret1")
         field("确认密码").performTextInput("secret2")
         tap("立即注册")
-        waitText("两次输入的密码不一致")
+        rule.waitForText("两次输入的密码不一致")
         field("确认密码").performTextReplacement("secret1")
         tap("立即注册")
-        waitText("请先阅读并同意用户协议和隐私政策")
+        rule.waitForText("请先阅读并同意用户协议和隐私政策")
         agree()
         tap("立即注册")
-        waitText("该手机号已注册")
+        rule.waitForText("该手机号已注册")
         rule.mainClock.advanceTimeBy(61_000)
         field("手机号").performTextReplacement("13811110005")
         field("验证码").performTextReplacement(sendCode("13811110005"))
         tap("立即注册")
         loggedIn()
         tap("我的")
-        waitText("13811110005")
+        rule.waitForText("13811110005")
     }
 
     @Test
@@ -188,7 +185,7 @@ class AccountTest {
         tap("注册账号")
         tap("邮箱注册")
         tap("获取验证码")
-        waitText("请输入邮箱地址")
+        rule.waitForText("请输入邮箱地址")
         field("邮箱").performTextInput("new8@example.com")
         val code = sendCode("new8@example.com")
         field("验证码").performTextInput("0000")
@@ -196,10 +193,10 @@ class AccountTest {
         field("确认密码").performTextInput("secret1")
         agree()
         tap("立即注册")
-        waitText("验证码错误或已过期")
+        rule.waitForText("验证码错误或已过期")
         field("验证码").performTextReplacement(code)
         tap("立即注册")
-        waitText("注册成功！")
+        rule.waitForText("注册成功！")
         loggedIn()
         assertEquals("new8@example.com", loadUserInfo(rule.activity)?.email)
     }
@@ -214,18 +211,18 @@ class AccountTest {
         field("新密码").performTextInput("newpass1")
         field("确认密码").performTextInput("newpass1")
         tap("重置密码")
-        waitText("该邮箱未注册")
+        rule.waitForText("该邮箱未注册")
         tap("手机验证")
         field("手机号").performTextReplacement("13811119999")
         tap("重置密码")
-        waitText("该手机号未注册")
+        rule.waitForText("该手机号未注册")
         field("手机号").performTextReplacement("13811110006")
         tap("重置密码")
-        waitText("验证码错误或已过期")
+        rule.waitForText("验证码错误或已过期")
         field("验证码").performTextReplacement(sendCode("13811110006"))
         tap("重置密码")
-        waitText("密码重置成功！")
-        waitText("使用账号、手机号或邮箱")
+        rule.waitForText("密码重置成功！")
+        rule.waitForText("使用账号、手机号或邮箱")
         field("账号/手机号/邮箱").performTextInput("13811110006")
         field("密码").performTextInput("newpass1")
         agree()
@@ -244,15 +241,15 @@ class AccountTest {
         field("新密码").performTextInput("abc")
         field("确认新密码").performTextInput("abc")
         tap("确认修改")
-        waitText("新密码长度不少于6位")
+        rule.waitForText("新密码长度不少于6位")
         field("新密码").performTextReplacement("newpass1")
         tap("确认修改")
-        waitText("两次输入的密码不一致")
+        rule.waitForText("两次输入的密码不一致")
         field("确认新密码").performTextReplacement("newpass1")
         tap("确认修改")
-        waitText("密码修改成功，请重新登录")
+        rule.waitForText("密码修改成功，请重新登录")
         assertNull(RetrofitClient.getToken())
-        waitText("使用账号、手机号或邮箱")
+        rule.waitForText("使用账号、手机号或邮箱")
     }
 
     @Test
@@ -267,15 +264,15 @@ class AccountTest {
         field("新密码").performTextInput("secret1")
         field("确认新密码").performTextInput("secret1")
         tap("修改密码")
-        waitText("新密码不能与原密码相同")
+        rule.waitForText("新密码不能与原密码相同")
         field("新密码").performTextReplacement("newpass2")
         tap("修改密码")
-        waitText("两次输入的密码不一致")
+        rule.waitForText("两次输入的密码不一致")
         field("确认新密码").performTextReplacement("newpass2")
         tap("修改密码")
-        waitText("密码修改成功，请重新登录")
+        rule.waitForText("密码修改成功，请重新登录")
         assertNull(RetrofitClient.getToken())
-        waitText("使用账号、手机号或邮箱")
+        rule.waitForText("使用账号、手机号或邮箱")
     }
 
     @Test
@@ -284,10 +281,10 @@ class AccountTest {
         loginAs("13811110008", "secret1")
         tap("我的")
         tap("退出登录")
-        waitText("登录后享受更多功能")
+        rule.waitForText("登录后享受更多功能")
         assertNull(RetrofitClient.getToken())
         assertNull(loadUserInfo(rule.activity))
         tap("消息中心")
-        waitText("使用账号、手机号或邮箱")
+        rule.waitForText("使用账号、手机号或邮箱")
     }
 }

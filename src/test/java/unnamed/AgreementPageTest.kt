@@ -3,7 +3,6 @@ package unnamed
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -38,27 +37,24 @@ class AgreementPageTest {
         performTouchInput { click(box.center) }
     }
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun showsAgreementAndPrivacyAndLoadError() {
         // A guest opening 消息 is sent to the login page.
         rule.onNodeWithText("消息").performClick()
-        waitForText("我已阅读并同意")
+        rule.waitForText("我已阅读并同意")
         val links = rule.onNodeWithText("我已阅读并同意", substring = true)
         links.clickOn("《用户协议》")
-        waitForText("欢迎使用有指南")
+        rule.waitForText("欢迎使用有指南")
         rule.onNodeWithText("最新版本").assertExists()
         rule.onNodeWithContentDescription("返回").performClick()
 
         rule.onNodeWithText("我已阅读并同意", substring = true).clickOn("《隐私政策》")
-        waitForText("我们仅为提供服务收集必要的信息")
+        rule.waitForText("我们仅为提供服务收集必要的信息")
         rule.onNodeWithContentDescription("返回").performClick()
 
         // A backend that answers with an error: the page shows 加载失败.
         System.setProperty("api.base.url", BackendStub.baseUrl() + "missing/")
         rule.onNodeWithText("我已阅读并同意", substring = true).clickOn("《用户协议》")
-        waitForText("加载失败")
+        rule.waitForText("加载失败")
     }
 }

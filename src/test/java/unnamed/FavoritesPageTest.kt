@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -21,9 +20,6 @@ class FavoritesPageTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     private fun openFavorites() {
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("我的收藏").performScrollTo().performClick()
@@ -34,26 +30,26 @@ class FavoritesPageTest {
         openFavorites()
         // The agreement dialog comes first; 同意 keeps it away.
         rule.onNodeWithText("同意").performClick()
-        waitForText("暂无收藏")
-        waitForText("快去收藏喜欢的信息吧")
+        rule.waitForText("暂无收藏")
+        rule.waitForText("快去收藏喜欢的信息吧")
 
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.onNodeWithText("首页").performClick()
         rule.onNodeWithText("高评分").performClick()
-        waitForText("朝阳公园")
+        rule.waitForText("朝阳公园")
         rule.onNodeWithText("朝阳公园").performClick()
-        waitForText("营业时间")
+        rule.waitForText("营业时间")
         rule.onNodeWithText("收藏").performScrollTo().performClick()
-        waitForText("已收藏")
+        rule.waitForText("已收藏")
         rule.onNodeWithContentDescription("返回").performClick()
 
         openFavorites()
-        waitForText("朝阳公园")
+        rule.waitForText("朝阳公园")
         rule.onNodeWithText("朝阳公园").performClick()
-        waitForText("营业时间")
+        rule.waitForText("营业时间")
         rule.onNodeWithContentDescription("返回").performClick()
         rule.onNodeWithContentDescription("取消收藏").performClick()
-        waitForText("暂无收藏")
+        rule.waitForText("暂无收藏")
         assertTrue(GsonHolder.load(rule.activity).isEmpty())
     }
 }

@@ -32,9 +32,6 @@ class HelpFeedbackTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitText(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     private fun openHelp() {
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("帮助与反馈").performScrollTo().performClick()
@@ -44,7 +41,7 @@ class HelpFeedbackTest {
     fun historyLoadsAndShowsNewest() {
         runBlocking { for (i in 1..8) RetrofitClient.apiService.sendCustomerServiceMessage(SendMessageRequest("问题$i")) }
         openHelp()
-        waitText("问题8")
+        rule.waitForText("问题8")
         rule.onNodeWithText("问题8").assertIsDisplayed()
         rule.onAllNodesWithText("智能回复").onLast().assertIsDisplayed()
         val time = SemanticsMatcher("HH:mm") { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d\\d:\\d\\d").matches(it.text) } }
@@ -54,12 +51,12 @@ class HelpFeedbackTest {
     @Test
     fun sendGetsReply() {
         openHelp()
-        waitText("暂无消息，发送内容开始咨询")
+        rule.waitForText("暂无消息，发送内容开始咨询")
         rule.onNode(hasSetTextAction()).performTextInput("x".repeat(2001))
         rule.onNodeWithText("直接输入消息与客服对话...").assertIsDisplayed()
         rule.onNode(hasSetTextAction()).performTextInput("营业时间是几点")
         rule.onNodeWithContentDescription("发送").performClick()
-        waitText("已收到您的留言“营业时间是几点”")
+        rule.waitForText("已收到您的留言“营业时间是几点”")
         rule.onNodeWithText("营业时间是几点").assertIsDisplayed()
         rule.onNodeWithText("智能回复").assertIsDisplayed()
     }
@@ -68,10 +65,10 @@ class HelpFeedbackTest {
     fun nextBatchAndClear() {
         runBlocking { RetrofitClient.apiService.sendCustomerServiceMessage(SendMessageRequest("你好")) }
         openHelp()
-        waitText("换一批")
+        rule.waitForText("换一批")
         rule.onNodeWithText("附近有什么美食推荐？").assertIsDisplayed()
         rule.onNodeWithText("换一批").performClick()
-        waitText("有哪些生活服务？")
+        rule.waitForText("有哪些生活服务？")
         rule.onNodeWithContentDescription("清空聊天记录").performClick()
         rule.onNodeWithText("清空聊天记录").performClick()
         rule.onNodeWithText("取消").performClick()
@@ -79,24 +76,24 @@ class HelpFeedbackTest {
         rule.onNodeWithContentDescription("清空聊天记录").performClick()
         rule.onNodeWithText("清空聊天记录").performClick()
         rule.onNodeWithText("确定清空").performClick()
-        waitText("暂无消息，发送内容开始咨询")
+        rule.waitForText("暂无消息，发送内容开始咨询")
         assertEquals(0, runBlocking { RetrofitClient.apiService.getCustomerServiceMessages().body()!!.data!!.size })
     }
 
     @Test
     fun sendFailureShowsErrorAndRefreshBringsNewMessages() {
         openHelp()
-        waitText("暂无消息，发送内容开始咨询")
+        rule.waitForText("暂无消息，发送内容开始咨询")
         // A message posted meanwhile arrives with the next periodic reload (every 10 s).
         runBlocking { RetrofitClient.apiService.sendCustomerServiceMessage(SendMessageRequest("别处发的")) }
         rule.mainClock.advanceTimeBy(10_500)
-        waitText("已收到您的留言“别处发的”")
+        rule.waitForText("已收到您的留言“别处发的”")
         val url = System.getProperty("api.base.url")
         try {
             System.setProperty("api.base.url", "http://127.0.0.1:1/")
             rule.onNode(hasSetTextAction()).performTextInput("你好")
             rule.onNodeWithContentDescription("发送").performClick()
-            waitText("无法连接服务器，请检查网络")
+            rule.waitForText("无法连接服务器，请检查网络")
             rule.onNode(hasSetTextAction()).assertTextEquals("你好")
         } finally {
             System.setProperty("api.base.url", url)
@@ -107,8 +104,8 @@ class HelpFeedbackTest {
     fun guestIsAskedToLogIn() {
         rule.runOnUiThread { logout(rule.activity) }
         openHelp()
-        waitText("需要登录")
+        rule.waitForText("需要登录")
         rule.onNodeWithText("去登录").performClick()
-        waitText("密码登录")
+        rule.waitForText("密码登录")
     }
 }

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertTrue
@@ -37,33 +36,30 @@ class HomePageTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     private fun top(text: String) = rule.onNodeWithText(text).getUnclippedBoundsInRoot().top
 
     @Test
     fun tabsShowTheStandInItemsAndNearbyHasDistances() {
         // 附近: the Guangzhou items come first, with their distance from the device.
-        waitForText("天河早茶楼")
-        waitForText("1.1 km")
+        rule.waitForText("天河早茶楼")
+        rule.waitForText("1.1 km")
         // Each tab has its own order: 附近 puts 福田 (Shenzhen) in the row with 陆家嘴, 朝阳公园 (Beijing) below 天河.
         rule.onNodeWithText("新发现").performClick()
-        waitForText("福田社区便民点")
+        rule.waitForText("福田社区便民点")
         assertTrue(top("福田社区便民点") < top("陆家嘴小笼包"))
         rule.onNodeWithText("高评分").performClick()
-        waitForText("朝阳公园")
+        rule.waitForText("朝阳公园")
         assertTrue(top("朝阳公园") < top("天河早茶楼"))
         rule.onNodeWithText("朝阳公园").performClick()
-        waitForText("营业时间")
+        rule.waitForText("营业时间")
     }
 
     @Test
     fun offlineLoadShowsErrorAndReloadRecovers() {
-        waitForText("无法连接服务器")
-        waitForText("重新加载")
+        rule.waitForText("无法连接服务器")
+        rule.waitForText("重新加载")
         System.setProperty("api.base.url", BackendStub.baseUrl())
         rule.onNodeWithText("重新加载").performClick()
-        waitForText("天河早茶楼")
+        rule.waitForText("天河早茶楼")
     }
 }

@@ -26,19 +26,16 @@ class InfoDetailTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun detailLoadsAndFavouriteAndShareWork() {
         // Without the location permission 附近 asks for it; 高评分 lists the best-rated first.
-        waitForText("请授权定位以查看附近信息")
+        rule.waitForText("请授权定位以查看附近信息")
         rule.onNodeWithText("高评分").performClick()
-        waitForText("朝阳公园")
+        rule.waitForText("朝阳公园")
         rule.onNodeWithText("朝阳公园").performClick()
-        waitForText("营业时间")
+        rule.waitForText("营业时间")
         rule.onNodeWithText("收藏").performScrollTo().performClick()
-        waitForText("已收藏")
+        rule.waitForText("已收藏")
         assertEquals(listOf(3), GsonHolder.load(rule.activity).map { it.id })
         rule.onNodeWithText("已收藏").performScrollTo().performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("收藏").fetchSemanticsNodes().isNotEmpty() }
@@ -54,15 +51,15 @@ class InfoDetailTest {
 
     @Test
     fun failedLoadRetriesAndUnknownItemShowsError() {
-        waitForText("请授权定位以查看附近信息")
+        rule.waitForText("请授权定位以查看附近信息")
         rule.onNodeWithText("高评分").performClick()
-        waitForText("朝阳公园")
+        rule.waitForText("朝阳公园")
         System.setProperty("api.base.url", "http://127.0.0.1:1/")
         rule.onNodeWithText("朝阳公园").performClick()
-        waitForText("无法连接服务器")
+        rule.waitForText("无法连接服务器")
         System.setProperty("api.base.url", BackendStub.baseUrl())
         rule.onNodeWithText("重试").performScrollTo().performClick()
-        waitForText("营业时间")
+        rule.waitForText("营业时间")
 
         // A favourite whose item is gone from the backend (the stand-in has no id 999).
         GsonHolder.save(rule.activity, listOf(InfoDto(999, "已下架小店", null, null, null, null, null, null, null, null, null, null, null, null, null, null)))
@@ -70,9 +67,9 @@ class InfoDetailTest {
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("我的收藏").performScrollTo().performClick()
         rule.onNodeWithText("同意").performClick()
-        waitForText("已下架小店")
+        rule.waitForText("已下架小店")
         rule.onNodeWithText("已下架小店").performClick()
-        waitForText("信息不存在")
+        rule.waitForText("信息不存在")
         rule.onNodeWithText("重试").assertExists()
     }
 }

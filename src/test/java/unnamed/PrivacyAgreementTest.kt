@@ -28,9 +28,6 @@ class PrivacyAgreementTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
     private fun dialogShown() = rule.onAllNodes(hasText("个人信息保护指引")).fetchSemanticsNodes().isNotEmpty()
 
     private fun openFavorites() {
@@ -55,7 +52,7 @@ class PrivacyAgreementTest {
         openFavorites()
         assertTrue(dialogShown())
         rule.onNodeWithText("本个人信息保护指引", substring = true).clickOn("隐私政策")
-        waitForText("我们仅为提供服务收集必要的信息")
+        rule.waitForText("我们仅为提供服务收集必要的信息")
         back()
 
         rule.waitForIdle()
@@ -63,7 +60,7 @@ class PrivacyAgreementTest {
         rule.onNodeWithText("不同意").performClick()
         rule.waitForIdle()
         assertFalse(dialogShown())
-        waitForText("暂无收藏")
+        rule.waitForText("暂无收藏")
         back()
 
         openFavorites()

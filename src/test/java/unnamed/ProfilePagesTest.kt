@@ -43,12 +43,9 @@ class ProfilePagesTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
-
     /** Taps the control labelled [texts] one after the other, scrolling each into view first. */
     private fun tap(vararg texts: String) = texts.forEach {
-        waitFor(it)
+        rule.waitForText(it)
         val node = rule.onNode(hasText(it) and hasClickAction())
         if (rule.onAllNodes(hasText(it) and hasClickAction() and hasAnyAncestor(hasScrollAction())).fetchSemanticsNodes().isNotEmpty()) {
             node.performScrollTo()
@@ -66,18 +63,18 @@ class ProfilePagesTest {
     @Test
     fun profileShowsTheUserThenTheGuest() {
         tap("我的")
-        waitFor("积分 12")
+        rule.waitForText("积分 12")
         assertEquals(2, rule.onAllNodesWithText(login.user.username, useUnmergedTree = true).fetchSemanticsNodes().size)
         rule.onNode(hasText("消息中心") and hasText("1")).assertExists()
         tap("消息中心")
-        waitFor("消息（1）")
+        rule.waitForText("消息（1）")
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         tap("退出登录")
-        waitFor("登录后享受更多功能")
+        rule.waitForText("登录后享受更多功能")
         tap("游客")
-        waitFor("密码登录")
+        rule.waitForText("密码登录")
         tap("取消", "设置", "个人信息")
-        waitFor("使用账号、手机号或邮箱")
+        rule.waitForText("使用账号、手机号或邮箱")
     }
 
     /** Each submission leaves an unread message; above 99 the menu badge reads "99+". */
@@ -93,28 +90,28 @@ class ProfilePagesTest {
     @Test
     fun personalInfoSavesNicknameAndPhone() {
         tap("我的", "个人信息")
-        waitFor(login.user.username)
+        rule.waitForText(login.user.username)
         rule.onNodeWithContentDescription("编辑").performClick()
         rule.onNode(hasText("昵称") and hasClickAction()).performTextReplacement("小明")
         rule.onNode(hasText("手机号") and hasClickAction()).performTextReplacement("")
         save()
-        waitFor("请输入手机号")
+        rule.waitForText("请输入手机号")
         rule.onNode(hasText("手机号") and hasClickAction()).performTextReplacement("12345")
         save()
-        waitFor("请输入有效的手机号")
+        rule.waitForText("请输入有效的手机号")
         rule.onNode(hasText("手机号") and hasClickAction()).performTextReplacement("13912345678")
         save()
-        waitFor("您的个人信息已更新")
+        rule.waitForText("您的个人信息已更新")
         rule.onNodeWithText("保存成功").assertExists()
         rule.onNodeWithText("确定").performClick()
         rule.onNodeWithContentDescription("返回").performClick()
-        waitFor("小明")
+        rule.waitForText("小明")
     }
 
     @Test
     fun avatarFromTheCameraOrTheGallery() {
         tap("我的", "个人信息")
-        waitFor(login.user.username)
+        rule.waitForText(login.user.username)
         val avatar = hasClickAction() and hasAnyDescendant(hasText("✓"))
         shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
         while (shadowOf(rule.activity).nextStartedActivityForResult != null) Unit // requests made before the sheet
@@ -130,9 +127,9 @@ class ProfilePagesTest {
         val photo = ByteArray(64) { (it * 3).toByte() }
         rule.activity.contentResolver.openOutputStream(output)!!.use { it.write(photo) }
         shadowOf(rule.activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
-        waitFor("已选择新头像")
+        rule.waitForText("已选择新头像")
         save()
-        waitFor("您的个人信息已更新")
+        rule.waitForText("您的个人信息已更新")
         val avatarUrl = runBlocking { RetrofitClient.apiService.getUserInfo(login.user.id).body()!!.data!!.avatarUrl!! }
         assertArrayEquals(photo, URL(BackendStub.baseUrl() + avatarUrl).readBytes())
         rule.onNodeWithText("确定").performClick()
@@ -141,32 +138,32 @@ class ProfilePagesTest {
         val gallery = shadowOf(rule.activity).nextStartedActivityForResult
         val picked = File.createTempFile("avatar", ".jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         shadowOf(rule.activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        waitFor("已选择新头像")
+        rule.waitForText("已选择新头像")
         save()
-        waitFor("您的个人信息已更新")
+        rule.waitForText("您的个人信息已更新")
         rule.waitUntil(5000) { rule.onAllNodes(hasContentDescription("用户头像"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
     fun settingsOpensItsPages() {
         tap("我的", "设置")
-        listOf("个人信息", "修改密码", "关于我们", "版本信息").forEach { waitFor(it) }
+        listOf("个人信息", "修改密码", "关于我们", "版本信息").forEach { rule.waitForText(it) }
         tap("关于我们")
-        waitFor("检查更新")
+        rule.waitForText("检查更新")
     }
 
     @Test
     fun aboutChecksForUpdatesAndShowsTheCards() {
         tap("我的", "关于我们")
-        waitFor("📢 发现普通更新")
-        waitFor("版本 v1.0.0")
-        waitFor("隐私政策")
+        rule.waitForText("📢 发现普通更新")
+        rule.waitForText("版本 v1.0.0")
+        rule.waitForText("隐私政策")
     }
 
     @Test
     fun versionPageShowsVersionAndRecords() {
         tap("我的", "设置", "版本信息")
-        waitFor("v1.0.0")
+        rule.waitForText("v1.0.0")
         rule.onNodeWithText("某 ICP 备 0000000000 号").assertExists()
         rule.onNodeWithText("某公网安备 00000000000000 号").assertExists()
     }

@@ -3,6 +3,8 @@ package unnamed
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import com.example.youzhinan.data.api.RetrofitClient
 import com.example.youzhinan.data.api.SendCodeRequest
 import com.example.youzhinan.data.api.SmsRegisterRequest
@@ -55,3 +57,7 @@ class SavedLogin(private val points: Double = 0.0) : StandIn() {
         saveUserInfo(context, user)
     }
 }
+
+/** Waits up to 10 s until some node's text contains [text]. */
+fun ComposeTestRule.waitForText(text: String) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }

@@ -36,9 +36,6 @@ class SearchPageTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitForText(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     /** Lets the search field's 300 ms typing pause pass. */
     private fun pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -48,41 +45,41 @@ class SearchPageTest {
     @Test
     fun browseAndKeywordSearch() {
         rule.onNodeWithText("搜索").performClick()
-        waitForText("请选择省份")
-        waitForText("广东省")
+        rule.waitForText("请选择省份")
+        rule.waitForText("广东省")
         rule.onNodeWithText("广东省").performClick()
-        waitForText("广东省 - 选择城市")
-        waitForText("请选择城市")
-        waitForText("深圳市")
+        rule.waitForText("广东省 - 选择城市")
+        rule.waitForText("请选择城市")
+        rule.waitForText("深圳市")
         rule.onNodeWithText("深圳市").performClick()
-        waitForText("深圳市 - 选择分类")
-        waitForText("住宿")
+        rule.waitForText("深圳市 - 选择分类")
+        rule.waitForText("住宿")
         // Only Shenzhen's items are counted: one 住宿 (of two in all), no 美食 (Guangzhou has one).
         rule.onNode(hasText("住宿") and hasText("(1)")).assertExists()
         rule.onNode(hasText("其他") and hasText("(1)")).assertExists()
         assertTrue(rule.onAllNodesWithText("美食").fetchSemanticsNodes().isEmpty())
         // 福田社区便民点 has no category: it is counted under 其他.
         rule.onNodeWithText("其他").performClick()
-        waitForText("其他 - 信息列表")
-        waitForText("福田社区便民点")
-        waitForText(" m")
+        rule.waitForText("其他 - 信息列表")
+        rule.waitForText("福田社区便民点")
+        rule.waitForText(" m")
 
         rule.onNode(hasSetTextAction()).performTextInput("早茶")
         pause()
-        waitForText("天河早茶楼")
+        rule.waitForText("天河早茶楼")
         rule.onNodeWithText("福田社区便民点").assertDoesNotExist()
         rule.onNode(hasSetTextAction()).performTextReplacement("不存在的词")
         pause()
-        waitForText("暂无相关消息")
+        rule.waitForText("暂无相关消息")
         rule.onNodeWithContentDescription("清空").performClick()
         // Browsing comes back where it was, with an empty field.
-        waitForText("其他 - 信息列表")
-        waitForText("福田社区便民点")
+        rule.waitForText("其他 - 信息列表")
+        rule.waitForText("福田社区便民点")
         rule.onNode(hasSetTextAction()).assert(SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("")))
 
         rule.onNode(hasSetTextAction()).performTextInput("朝阳")
         pause()
         rule.onNodeWithText("朝阳公园").performClick()
-        waitForText("营业时间")
+        rule.waitForText("营业时间")
     }
 }

@@ -37,9 +37,6 @@ class SubmissionsTest {
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitText(text: String) =
-        rule.waitUntil(5000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-
     private fun openMySubmissions() {
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("我的投稿").performClick()
@@ -71,9 +68,9 @@ class SubmissionsTest {
     fun submitEntry() {
         openSubmit()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("天河")
-        waitText("广东省 广州市 天河区")
+        rule.waitForText("广东省 广州市 天河区")
         rule.onNodeWithText("广东省 广州市 天河区").performClick()
-        waitText("已选择：广东省 广州市 天河区")
+        rule.waitForText("已选择：广东省 广州市 天河区")
         for (n in 1..3) {
             pickImage("p$n")
             rule.waitUntil(5000) { imageCount() == n }
@@ -86,11 +83,11 @@ class SubmissionsTest {
         pickImage("p5", object : InputStream() { override fun read(): Int = throw IOException("读取中断") })
         waitToast { it.startsWith("图片上传失败") }
         rule.onNodeWithText("提交投稿").performScrollTo().performClick()
-        waitText("请填写店铺名称")
+        rule.waitForText("请填写店铺名称")
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("老王面馆")
         rule.onNodeWithText("我确认以上信息真实有效").performScrollTo().performClick()
         rule.onNodeWithText("提交投稿").performScrollTo().performClick()
-        waitText("待审核")
+        rule.waitForText("待审核")
         rule.onNodeWithText("老王面馆").assertIsDisplayed()
         val saved = runBlocking { RetrofitClient.apiService.getSubmissions().body()!!.data!!.single() }
         assertEquals(listOf("广东省", "广州市", "天河区", "老王面馆"), listOf(saved.province, saved.city, saved.district, saved.storeName))
@@ -103,20 +100,20 @@ class SubmissionsTest {
         val search = rule.onAllNodes(hasSetTextAction())[0]
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("老王面馆")
         rule.onNodeWithText("提交投稿").performScrollTo().performClick()
-        waitText("请选择所在地区")
+        rule.waitForText("请选择所在地区")
         search.performTextInput("火星")
-        waitText("暂无匹配，请尝试其他关键词")
+        rule.waitForText("暂无匹配，请尝试其他关键词")
         search.performTextReplacement("天河")
-        waitText("广东省 广州市 天河区")
+        rule.waitForText("广东省 广州市 天河区")
         rule.onNodeWithText("广东省 广州市 天河区").performClick()
-        waitText("已选择：广东省 广州市 天河区")
+        rule.waitForText("已选择：广东省 广州市 天河区")
         // A province-only hit clears the city and district chosen before.
         search.performTextInput("广东")
         rule.waitUntil(5000) { rule.onAllNodesWithText("广东省  ").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("广东省  ").performClick()
         rule.waitUntil(5000) { rule.onAllNodesWithText("已选择：广东省").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("提交投稿").performScrollTo().performClick()
-        waitText("请确认信息真实有效")
+        rule.waitForText("请确认信息真实有效")
         assertEquals(0, runBlocking { RetrofitClient.apiService.getSubmissions().body()!!.data!!.size })
     }
 
@@ -126,7 +123,7 @@ class SubmissionsTest {
             RetrofitClient.apiService.createSubmission(SubmissionRequest("小李超市", "北京", "北京市", "朝阳区", null, null, null, null, emptyList()))
         }
         openMySubmissions()
-        waitText("小李超市")
+        rule.waitForText("小李超市")
         rule.onNodeWithText("北京 北京市 朝阳区").assertIsDisplayed()
         rule.onNodeWithContentDescription("删除").performClick()
         rule.waitUntil(5000) { rule.onAllNodesWithText("小李超市").fetchSemanticsNodes().isEmpty() }
@@ -139,7 +136,7 @@ class SubmissionsTest {
             RetrofitClient.apiService.createSubmission(SubmissionRequest("小李超市", "北京", "北京市", "朝阳区", null, null, null, null, emptyList())).body()!!.data!!.id
         }
         openMySubmissions()
-        waitText("小李超市")
+        rule.waitForText("小李超市")
         // Deleted elsewhere after the list loaded: the backend refuses.
         runBlocking { RetrofitClient.apiService.deleteSubmission(id) }
         rule.onNodeWithContentDescription("删除").performClick()
