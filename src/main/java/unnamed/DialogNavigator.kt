@@ -17,10 +17,9 @@ class DialogNavigator : Navigator<ue>() {
     }
 
     override fun popBackStack(popUpTo: NavBackStackEntry, savedState: Boolean) {
-        state.pop(popUpTo, savedState)
-        // Looked up after the pop. If popUpTo is absent, indexOf gives -1 and every entry is
-        // marked complete.
+        // Looked up before the pop, while popUpTo is still on the back stack.
         val index: Int = state.backStack.value.indexOf(popUpTo)
+        state.pop(popUpTo, savedState)
         // Entries above the popped one are marked as done transitioning.
         state.backStack.value.forEachIndexed { index2, watchedItem ->
             if (index2 > index) {

@@ -177,7 +177,8 @@ public final class IntIntMap {
                         if ((0xffL & group) < 128L) {
                             int slot = (groupIndex << 3) + position;
                             int key = keys[slot];
-                            if (values[slot] != other.get(key)) {
+                            int otherSlot = other.findKeyIndex(key);
+                            if (otherSlot < 0 || values[slot] != other.values[otherSlot]) {
                                 return false;
                             }
                         }

@@ -13,11 +13,18 @@ public final class LifecycleCallbackObserver implements StateListener {
     public final int kind;
     public final Object target;
     public final Object payload;
+    /** The default kind's callback, added to and removed from the target's observers. */
+    public final Object entry;
 
     public LifecycleCallbackObserver(int kind, Object target, Object payload) {
+        this(kind, target, payload, null);
+    }
+
+    public LifecycleCallbackObserver(int kind, Object target, Object payload, Object entry) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
+        this.entry = entry;
     }
 
     @Override
@@ -47,13 +54,13 @@ public final class LifecycleCallbackObserver implements StateListener {
                 Lifecycle.Event upEvent = ordinal != 2 ? ordinal != 3 ? ordinal != 4 ? null
                         : Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_START : Lifecycle.Event.ON_CREATE;
                 if (lifecycleEvent == upEvent) {
-                    callbacks.add(null);
+                    callbacks.add(entry);
                     // The task runs after each add or remove, so it always sees the updated list.
                     updateTask.run();
                 } else if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
                     lifecycleCallback.dispose();
                 } else if (lifecycleEvent == Lifecycle.Event.downFrom(currentState)) {
-                    callbacks.remove(null);
+                    callbacks.remove(entry);
                     updateTask.run();
                 }
             }

@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.sp
 import com.example.youzhinan.data.api.MessageItem
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 
 /**
@@ -127,9 +128,12 @@ fun MessagesPage(
 
     // 加载消息，userId 变化时重新加载
     LaunchedEffect(userId) {
-        // Set before launching, so the loading text shows again on each reload for a new userId.
+        // Set before launching, so the loading text shows again on each reload for a new userId,
+        // and an earlier failure no longer covers the new result.
         loading = true
-        scope.launch {
+        errorMessage = null
+        // Launched in the effect's own scope, so a fetch for the previous userId is cancelled.
+        launch {
             try {
                 // Only the first 50 messages from offset 0 are loaded; the second value of the
                 // pair is ignored.
@@ -219,10 +223,10 @@ fun MessagesPage(
 fun formatTimestamp(timestamp: String): String {
     return try {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-        // Tried in list order. 'Z' is quoted text, so it is matched literally, and the time is
-        // read in the default zone.
+        // Tried in list order. A time with the 'Z' suffix is read as UTC, the others in the
+        // default zone.
         val parsers = listOf(
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()),
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") },
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()),
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         )

@@ -30,9 +30,9 @@ class ScrollToLastItem(
                 if ((layoutState.value as ChatScreenState).messages.isEmpty()) return
                 delay(150)
                 // State is read again after the delay, so the target index reflects the list at
-                // that point.
+                // that point; a list emptied meanwhile is not scrolled.
                 val items = (layoutState.value as ChatScreenState).messages
-                listState.animateScrollToItem(items.size - 1)
+                if (items.isNotEmpty()) listState.animateScrollToItem(items.size - 1)
             }
         }
     }

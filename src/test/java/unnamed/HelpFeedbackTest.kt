@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -14,6 +20,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import com.example.youzhinan.data.api.CustomerServiceMessage
 import com.example.youzhinan.data.api.RetrofitClient
 import com.example.youzhinan.data.api.SendMessageRequest
 import kotlinx.coroutines.runBlocking
@@ -107,5 +114,21 @@ class HelpFeedbackTest {
         rule.waitForText("需要登录")
         rule.onNodeWithText("去登录").performClick()
         rule.waitForText("密码登录")
+    }
+
+    @Test
+    fun aChatEmptiedBeforeTheScrollIsNotScrolled() {
+        val listState = LazyListState()
+        val state = mutableStateOf(ChatScreenState(listOf(CustomerServiceMessage(1, "user", "你好", 0, null))))
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                LazyColumn(state = listState) { items(state.value.messages.size) { Text("你好") } }
+                LaunchedEffect(Unit) { ScrollToLastItem(1, listState, state).run() }
+            }
+        }
+        rule.onNodeWithText("你好").assertExists()
+        state.value = ChatScreenState() // cleared during the scroll's 150 ms wait
+        rule.mainClock.advanceTimeBy(300)
+        rule.onNodeWithText("你好").assertDoesNotExist()
     }
 }

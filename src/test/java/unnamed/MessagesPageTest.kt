@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -9,6 +11,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.BackendStub
 import java.net.ServerSocket
+import java.util.TimeZone
 
 /** The message centre from the 消息 tab, logged in; a new account holds one unread welcome message. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +83,27 @@ class MessagesPageTest {
         }
         rule.waitUntil(5000) { rule.onAllNodesWithText("加载失败").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("清点反馈加载中...").assertDoesNotExist()
+    }
+
+    @Test
+    fun aFailedLoadGivesWayWhenTheNextUsersMessagesLoad() {
+        val userId = mutableStateOf(login.user.id + 1000) // someone else's inbox: refused
+        rule.runOnUiThread { rule.activity.setContent { MessagesPage(rememberNavController(), userId.value, MessageActions) } }
+        rule.waitForText("加载失败")
+        userId.value = login.user.id
+        rule.waitForText("欢迎加入有指南")
+        rule.onNodeWithText("加载失败").assertDoesNotExist()
+    }
+
+    @Test
+    fun utcTimesAreShownInTheLocalZone() {
+        val zone = TimeZone.getDefault()
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+            assertEquals("2026-03-01 08:30", formatTimestamp("2026-03-01T00:30:00.000Z"))
+            assertEquals("2026-03-01 00:30", formatTimestamp("2026-03-01T00:30:00"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
