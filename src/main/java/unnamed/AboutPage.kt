@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
 
 /**
  * 关于页面。
@@ -36,7 +37,7 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun AboutPage(
-    state: AboutPageState
+    navController: NavHostController
 ) {
     var showSnackBar by remember { mutableStateOf<String?>(null) }
     var snackBarDuration by remember { mutableStateOf(true) }

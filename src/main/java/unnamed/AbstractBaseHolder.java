@@ -3,6 +3,6 @@ package unnamed;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no members of its own. Everything comes from ViewModelBase.
+ * Declares no members of its own. Everything comes from ViewModel.
  */
 public abstract class AbstractBaseHolder extends ViewModel {}

@@ -3,12 +3,14 @@ package unnamed;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Column content for the agreement page. Mode 0 draws the title block, and any other mode draws
  * the body text. It is invoked with the scope, the composer and the changed flags.
  */
-public final class AgreementTitleContent implements ThreeArgFunction {
+public final class AgreementTitleContent implements Function3<Object, Object, Object, Object> {
     public final int mode;
     public final String text;
 
@@ -19,7 +21,7 @@ public final class AgreementTitleContent implements ThreeArgFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        Object unit = UnitValue.INSTANCE;
+        Object unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 ColumnScope ColumnScope = (ColumnScope) obj;

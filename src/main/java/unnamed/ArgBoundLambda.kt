@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
  * A callback bound to the nav controller, by [kind]: 9 records the privacy agreement as accepted,
  * 10 opens the privacy policy, 11 the user agreement, 14 goes back.
  */
-class ArgBoundLambda(val navController: NavHostController, val kind: Int) : NoArgFunction {
+class ArgBoundLambda(val navController: NavHostController, val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             9 -> NetworkHelper.setAgreementAccepted(navController.context, true)

@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusManager
 import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
 
 /**
  * One listener class dispatches on kind. The owner must have the type that kind expects, or the
@@ -13,7 +14,7 @@ import androidx.navigation.NavGraph.Companion.findStartDestination
 class Callbacks(
     val owner: Any,
     val kind: Int,
-) : ValueChangeListener {
+) : (Any?) -> Any? {
     override operator fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
@@ -79,7 +80,7 @@ class Callbacks(
                 )
             }
             6 -> {
-                val navController = owner as ChatSettingsCallbacks
+                val navController = owner as NavHostController
                 val options = value as ListBinder
                 // Popping to the start destination while saving and restoring state, together with
                 // single-top launch, keeps repeated navigation from stacking copies of a

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavHostController;
 
 import com.example.youzhinan.data.api.UserInfo;
@@ -14,9 +15,15 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.concurrent.CancellationException;
@@ -26,7 +33,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * One coroutine body per kind. The receiver and argument have a different type for each kind,
  * fixed by the casts in create.
  */
-public final class ChatCoroutine extends SuspendLambda implements ComposableFunction {
+public final class ChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final Object argument;
     public Object receiver;
@@ -41,10 +48,10 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
     /**
      * Used only for kind 3. The receiver is not known yet and is filled with the scope in create.
      */
-    public ChatCoroutine(ComposeNodeFactory composeNodeFactory, Continuation continuation) {
+    public ChatCoroutine(Function0 block, Continuation continuation) {
         super(2, continuation);
         this.kind = 3;
-        this.argument = composeNodeFactory;
+        this.argument = block;
     }
 
     @Override
@@ -60,7 +67,7 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
                 return new ChatCoroutine((Context) this.receiver, (MutableState) argument, continuation, 2);
             case 3:
                 {
-                    ChatCoroutine coroutine = new ChatCoroutine((ComposeNodeFactory) argument, continuation);
+                    ChatCoroutine coroutine = new ChatCoroutine((Function0) argument, continuation);
                     coroutine.receiver = data;
                     return coroutine;
                 }
@@ -146,7 +153,7 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
                     // Only a logged-out value triggers onLoggedOut; a logged-in value does nothing
                     // here.
                     if (!((LoginState) ((State) argument).getValue()).isLoggedIn) {
-                        AboutPageState.onLoggedOut((NavHostController) this.receiver);
+                        LoginNavigationKt.onLoggedOut((NavHostController) this.receiver);
                     }
                     return unit;
                 case 2:
@@ -165,14 +172,14 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
                     {
                         ResultKt.throwOnFailure(obj);
                         CoroutineContext coroutineContext = ((CoroutineScope) this.receiver).getCoroutineContext();
-                        ComposeNodeFactory block = (ComposeNodeFactory) argument;
+                        Function0 block = (Function0) argument;
                         try {
                             // Lets the compiler accept the InterruptedException handler below
                             if (false) {
                                 throw (InterruptedException) null;
                             }
                             Job job;
-                            InterruptibleState threadState = new InterruptibleState(job = ObjectEquality.getJob(coroutineContext));
+                            InterruptibleState threadState = new InterruptibleState(job = JobKt.getJob(coroutineContext));
                             // The handler is registered before block starts, so a cancellation
                             // during block reaches this thread.
                             threadState.cancelHandle = job.invokeOnCompletion(true, true, threadState);
@@ -243,11 +250,11 @@ public final class ChatCoroutine extends SuspendLambda implements ComposableFunc
                         searchState.setValue(updated);
                         String name = city.name;
                         // The follow-up task receives only the city name, not the whole CityInfo.
-                        ObjectEquality.launch(
-                            ApiException.getViewModelScope(holder),
-                            null,
-                            new ActionTask(holder, name, null, 0),
-                            3);
+                        BuildersKt.launch(
+                            ViewModelKt.getViewModelScope(holder),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new ActionTask(holder, name, null, 0));
                         return unit;
                     }
             }

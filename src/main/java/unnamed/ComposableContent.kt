@@ -33,15 +33,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
 
 /**
  * Here kind picks which block is drawn. Kind 0 draws the welcome card body. Any other kind draws
  * the outer card that wraps a kind 0 instance. Both branches share the same chatState and
- * chatActions.
+ * navController.
  */
 class ComposableContent(
     val chatState: ChatViewModel,
-    val chatActions: AboutPageState,
+    val navController: NavHostController,
     val kind: Int,
 ) : (Any?, Any?) -> Any {
 
@@ -51,7 +52,7 @@ class ComposableContent(
      */
     override fun invoke(first: Any?, second: Any?): Any {
         val chatState = this.chatState
-        val chatActions = this.chatActions
+        val navController = this.navController
         when (kind) {
             0 -> {
                 val composer = first as Composer
@@ -147,7 +148,7 @@ class ComposableContent(
                             color = Color.White,
                             tonalElevation = 0.0.dp,
                             border = null,
-                            content = rememberComposableLambda(2010888128, true, ComposableContent(chatState, chatActions, 0)) as @Composable () -> Unit,
+                            content = rememberComposableLambda(2010888128, true, ComposableContent(chatState, navController, 0)) as @Composable () -> Unit,
                         ) } as (Composer, Int) -> Unit)(composer, intValue)
                         if (isTraceInProgress()) {
                             traceEventEnd()

@@ -44,6 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.InfoDto
 
 /**
@@ -55,7 +56,7 @@ class ComposeScreenLambda(
     val `$context`: Any?,
     val `$favorites`: Any?,
     val `$classification`: Int,
-) : ThreeArgFunction {
+) : (Any?, Any?, Any?) -> Any? {
   override fun invoke(
     p1: Any?,
     p2: Any?,
@@ -81,7 +82,7 @@ class ComposeScreenLambda(
   ) {
     // In this variant the fields hold the navigator, the context and the MutableState of
     // favorites.
-    val navigator = `$callbacks` as AppNavigator
+    val navigator = `$callbacks` as NavHostController
     val context = `$context` as Context
     val favorites: State<*> = `$favorites` as MutableState<*>
     compose(composer) {
@@ -152,7 +153,7 @@ class ComposeScreenLambda(
     composer: Composer,
     changed: Int,
   ) {
-    val navigator = `$callbacks` as AppNavigator
+    val navigator = `$callbacks` as NavHostController
     val preferences = `$context` as SharedPreferences
     val appState = `$favorites` as AppState
     compose(composer) {

@@ -43,7 +43,7 @@ import com.example.youzhinan.data.api.InfoDto
  * info card. The four generic fields and imageUrl mean different things per constructor, so each
  * branch of invoke casts them back to the types its constructor stored.
  */
-class ComposeSectionLambda : ThreeArgFunction {
+class ComposeSectionLambda : (Any?, Any?, Any?) -> Any? {
     val kind: Int
     val primaryValue: Any?
     val secondaryValue: Any?

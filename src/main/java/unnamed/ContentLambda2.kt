@@ -19,7 +19,7 @@ import com.example.youzhinan.data.api.QuickQuestion
 internal class ContentLambda2(
     private val kind: Int,
     private val value: Any,
-) : ComposableFunction {
+) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? { return when (kind) {
                     0 -> (@Composable {

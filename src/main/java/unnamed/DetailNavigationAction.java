@@ -28,32 +28,32 @@ public final class DetailNavigationAction implements Function0 {
                 {
                     // The route is "detail/" plus the id, e.g. id 42 gives "detail/42"; caseIndex
                     // never changes it.
-                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    this.navigator.navigate("detail/" + this.info.getId());
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    this.navigator.navigate("detail/" + this.info.getId());
                     return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    this.navigator.navigate("detail/" + this.info.getId());
                     return Unit.INSTANCE;
                 }
             case 3:
                 {
-                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    this.navigator.navigate("detail/" + this.info.getId());
                     return Unit.INSTANCE;
                 }
             case 4:
                 {
-                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    this.navigator.navigate("detail/" + this.info.getId());
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ChatSettingsCallbacks.navigate(this.navigator, "detail/" + this.info.getId(), null, 6);
+                    this.navigator.navigate("detail/" + this.info.getId());
                     return Unit.INSTANCE;
                 }
         }

@@ -16,7 +16,7 @@ public final class DispatchAction implements kotlin.jvm.functions.Function0<kotl
     @Override
     public final kotlin.Unit invoke() {
         int i = this.mode;
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ActionTarget actionTarget = this.target;
         switch (i) {
             case 0:

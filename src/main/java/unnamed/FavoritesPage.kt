@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.InfoDto
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,7 +36,7 @@ fun FavoriteItem(
 }
 
 @Composable
-fun FavoritesPage(pageState: AboutPageState) {
+fun FavoritesPage(navController: NavHostController) {
   val context = LocalContext.current
   // Starts from the empty holder so the list renders before the effect below has loaded anything.
   val dataState = remember { mutableStateOf(emptyList<InfoDto>()) }
@@ -50,14 +51,14 @@ fun FavoritesPage(pageState: AboutPageState) {
 
   if (shouldShowAgreement.value) {
     val onDismiss = remember { StateSetterAction(shouldShowAgreement, 8) }
-    // Keyed on pageState so the callbacks are rebuilt when a different state object is passed.
-    val onAgree = remember(pageState) { ArgBoundLambda(pageState, 9) }
-    val onViewPrivacyPolicy = remember(pageState) { ArgBoundLambda(pageState, 10) }
-    val onViewDisclaimer = remember(pageState) { ArgBoundLambda(pageState, 11) }
+    // Keyed on navController so the callbacks are rebuilt when a different controller is passed.
+    val onAgree = remember(navController) { ArgBoundLambda(navController, 9) }
+    val onViewPrivacyPolicy = remember(navController) { ArgBoundLambda(navController, 10) }
+    val onViewDisclaimer = remember(navController) { ArgBoundLambda(navController, 11) }
     AgreementScreen.AgreementDialog({ onDismiss() }, { shouldShowAgreement.value = false; onAgree() }, { onViewPrivacyPolicy() }, { onViewDisclaimer() })
   }
   Scaffold(
     topBar = ClickHandlers.topBar,
-    content = { ComposeScreenLambda(pageState, context, dataState, 0).invoke(it, currentComposer, 0) }
+    content = { ComposeScreenLambda(navController, context, dataState, 0).invoke(it, currentComposer, 0) }
   )
 }

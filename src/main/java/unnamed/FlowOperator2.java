@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.channels.ProducerScope;
 import kotlinx.coroutines.flow.Flow;
@@ -46,7 +47,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
                 newContext = CoroutineContextKt.newCoroutineContext(context, this.context);
             }
             // Nothing changed in the context, so collection runs in place, with no new coroutine.
-            if (ObjectsHelper.areEqual(newContext, context)) {
+            if (Intrinsics.areEqual(newContext, context)) {
                 Object result = collectInternal(emitter, continuation);
                 if (result == suspended) {
                     return result;
@@ -55,7 +56,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
             }
             // With the same dispatcher, the body runs undispatched in the merged context, skipping
             // a thread switch.
-            if (ObjectsHelper.areEqual(newContext.get(ContinuationInterceptor.Key), context.get(ContinuationInterceptor.Key))) {
+            if (Intrinsics.areEqual(newContext.get(ContinuationInterceptor.Key), context.get(ContinuationInterceptor.Key))) {
                 CoroutineContext context2 = continuation.getContext();
                 // SendingCollector and NopCollector are used as they are; any other emitter is
                 // wrapped with the collector's context.

@@ -1,23 +1,26 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import android.util.Patterns;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavHostController;
 
 import java.util.regex.Pattern;
 
-import androidx.navigation.NavHostController;
-
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Click handler whose fields change role with kind, so the field names fit only some kinds.
  */
-public final class FormValidationAction implements ComposeNodeFactory {
+public final class FormValidationAction implements Function0<Object> {
     public final MutableState apiKeyState;
     public final Object scope;
     public final MutableState messageState;
@@ -78,11 +81,11 @@ public final class FormValidationAction implements ComposeNodeFactory {
                     ShareAction onSuccess = new ShareAction(loadingState, errorState, messageState);
                     ErrorCallback onFailure = new ErrorCallback(loadingState, errorState, messageState, 0);
 
-                    ObjectEquality.launch(
-                        ApiException.getViewModelScope(viewModel),
-                        null,
-                        new InfoDetailEffect(channel, apiKey, model, viewModel, onSuccess, onFailure, null, 0),
-                        3
+                    BuildersKt.launch(
+                        ViewModelKt.getViewModelScope(viewModel),
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
+                        new InfoDetailEffect(channel, apiKey, model, viewModel, onSuccess, onFailure, null, 0)
                     );
                     return unit;
                 }
@@ -99,7 +102,7 @@ public final class FormValidationAction implements ComposeNodeFactory {
                     errorState.setValue("");
                     loadingState.setValue("");
                     visibleState.setValue(false);
-                    ObjectEquality.launch(scopeOwner, null, new ApiCallBlock(pageState, null, 1), 3);
+                    BuildersKt.launch(scopeOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApiCallBlock(pageState, null, 1));
                     return unit;
                 }
             default:
@@ -112,10 +115,10 @@ public final class FormValidationAction implements ComposeNodeFactory {
                     // blank.
                     String value = StringUtils.trim((String) apiKeyState.getValue()).toString();
                     if (StringUtils.isBlank(value)) {
-                        errorState.setValue(ObjectEquality.areEqual((String) messageState.getValue(), "email") ? "请输入邮箱地址" : "请输入手机号");
+                        errorState.setValue(Intrinsics.areEqual((String) messageState.getValue(), "email") ? "请输入邮箱地址" : "请输入手机号");
                         return unit;
                     }
-                    if (ObjectEquality.areEqual((String) messageState.getValue(), "email")) {
+                    if (Intrinsics.areEqual((String) messageState.getValue(), "email")) {
                         if (!Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
                             errorState.setValue("请输入有效的邮箱地址");
                             return unit;
@@ -137,11 +140,11 @@ public final class FormValidationAction implements ComposeNodeFactory {
                     // Loading is set before the task is launched, so the form shows loading from
                     // the moment the request starts.
                     loadingState.setValue(true);
-                    ObjectEquality.launch(
+                    BuildersKt.launch(
                             cs,
-                            null,
-                            new VerificationCodeTask(messageState, apiKeyState, visibleState, errState, errorState, loadingState, null),
-                            3
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new VerificationCodeTask(messageState, apiKeyState, visibleState, errState, errorState, loadingState, null)
                     );
                     return unit;
                 }

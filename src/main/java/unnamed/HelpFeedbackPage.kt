@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.CustomerServiceMessage
 
 import java.text.SimpleDateFormat
@@ -39,7 +40,7 @@ import java.util.Locale
 
 @Composable
 fun HelpFeedbackPage(
-    aboutState: AboutPageState,
+    navController: NavHostController,
     viewModel: HelpFeedbackViewModel = viewModel()
 ) {
     val state: State<HelpFeedbackUiState> = viewModel.uiState.collectAsState()
@@ -62,7 +63,7 @@ fun HelpFeedbackPage(
 
     Scaffold(
         topBar = HelpTopBarLambda(state, showClearMenu),
-        content = PageContentLambda2(showClearMenu, viewModel, listState, state, aboutState, showDeleteConfirm, focusManager, keyboardController)
+        content = PageContentLambda2(showClearMenu, viewModel, listState, state, navController, showDeleteConfirm, focusManager, keyboardController)
     )
 }
 

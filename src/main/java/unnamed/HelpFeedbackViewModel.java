@@ -2,6 +2,9 @@ package unnamed;
 
 import android.util.Log;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
 import com.example.youzhinan.data.api.SendMessageData;
 import com.example.youzhinan.data.api.SendMessageNestedMessage;
 
@@ -9,12 +12,15 @@ import java.util.ArrayList;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.text.StringsKt;
 
-public final class HelpFeedbackViewModel extends ViewModelBase {
+public final class HelpFeedbackViewModel extends ViewModel {
    public final MutableStateFlow<ChatScreenState> stateFlow;
    public final StateFlow<ChatScreenState> uiState;
 
@@ -90,17 +96,17 @@ public final class HelpFeedbackViewModel extends ViewModelBase {
    }
 
    public final void refresh() {
-      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 3), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HelpFeedbackTask(this, null, 3));
    }
 
    /** Sends the typed message; the reply follows it on screen. */
    public final void send() {
-      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 1), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HelpFeedbackTask(this, null, 1));
    }
 
    /** Clears the history on the backend and on screen. */
    public final void clearMessages() {
-      CoreUtils.launch(ViewModelBase.scopeOf(this), null, new HelpFeedbackTask(this, null, 2), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HelpFeedbackTask(this, null, 2));
    }
 
    /** 换一批: the next three suggestions. */

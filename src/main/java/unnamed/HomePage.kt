@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.ApiConfig
 import com.example.youzhinan.data.api.InfoDto
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -60,7 +61,7 @@ fun EmptySectionHint(message: String) {
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun HomePage(
-    aboutState: AboutPageState,
+    navController: NavHostController,
     innerPadding: PaddingValues,
     viewModel: HomeViewModel = LocalContext.current.applicationContext.let { appContext -> viewModel { HomeViewModel(appContext) } }
 ) {
@@ -190,8 +191,8 @@ fun HomePage(
             },
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
-            content = remember(uiStateHolder, aboutState) {
-                homeGridContent(uiStateHolder, aboutState, viewModel)
+            content = remember(uiStateHolder, navController) {
+                homeGridContent(uiStateHolder, navController, viewModel)
             }
         )
     }

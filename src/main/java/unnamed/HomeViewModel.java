@@ -3,17 +3,23 @@ package unnamed;
 import android.content.Context;
 import android.location.Location;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
 import com.example.youzhinan.data.api.ApiService;
 import com.example.youzhinan.data.api.RetrofitClient;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class HomeViewModel extends ViewModelBase implements ActionTarget, ResultSink {
+public final class HomeViewModel extends ViewModel implements ActionTarget, ResultSink {
     public final ApiService apiService = RetrofitClient.INSTANCE.getApiService();
     public final MutableStateFlow<HomeUiState> _uiState = StateFlowKt.MutableStateFlow(new HomeUiState(null, false, CollectionsKt.emptyList()));
     public final StateFlow<HomeUiState> uiState = FlowKt.asStateFlow(this._uiState);
@@ -29,7 +35,7 @@ public final class HomeViewModel extends ViewModelBase implements ActionTarget, 
      * Each call launches a new request in this view model's scope without cancelling earlier ones.
      */
     public final void refresh() {
-        ObjectEquality.launch(ApiException.scopeOf(this), null, HomeLoader.loadBlock(this._uiState), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, HomeLoader.loadBlock(this._uiState));
     }
 
     /** Each tab's saved grid position (first visible item, its offset); null before any save. */

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.example.youzhinan.data.api.InfoDto;
+import kotlin.jvm.functions.Function1;
 
-public final class IdMatchPredicate implements ValueChangeListener {
+public final class IdMatchPredicate implements Function1<Object, Object> {
     public final int targetId;
 
     public IdMatchPredicate(int i) {

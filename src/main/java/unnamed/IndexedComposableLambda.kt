@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 
 // Shared composable lambda; the index selects which piece of UI is rendered.
 @OptIn(ExperimentalMaterial3Api::class)
-internal class IndexedComposableLambda(private val index: Int) : ComposableFunction {
+internal class IndexedComposableLambda(private val index: Int) : (Any?, Any?) -> Any? {
 
     /** Called as a composable lambda: p1 is the Composer, p2 the change flags. */
     override fun invoke(p1: Any?, p2: Any?): Any {

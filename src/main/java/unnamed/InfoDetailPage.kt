@@ -44,6 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.InfoDto
 import com.example.youzhinan.data.api.RetrofitClient
 
@@ -106,7 +107,7 @@ private fun DetailLine(label: String, value: String?) {
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun InfoDetailPage(navController: AboutPageState, infoId: Int?) {
+fun InfoDetailPage(navController: NavHostController, infoId: Int?) {
     val context = LocalContext.current
     val info = remember { mutableStateOf<InfoDto?>(null) }
     val isFavorited = remember { mutableStateOf(false) }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.foundation.lazy.grid.GridItemSpan;
 import androidx.compose.foundation.lazy.grid.LazyGridSpanKt;
 import androidx.navigation.NavOptionsBuilder;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 import com.example.youzhinan.data.api.CustomerServiceMessage;
@@ -10,7 +11,7 @@ import com.example.youzhinan.data.api.InfoDto;
 import com.example.youzhinan.data.api.SubmissionItem;
 
 // One class serving several single-argument functions, chosen by kind.
-public final class KeyFunctions implements ValueChangeListener {
+public final class KeyFunctions implements Function1<Object, Object> {
     /**
      * Selects the branch in invoke. Any kind outside 0 to 14 falls to the quoting default.
      */

@@ -13,13 +13,16 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Row content for lazy lists. setup 0 draws a submission row and any other value draws a category
  * chip. The selectedValue and onClick fields change type with setup.
  */
-public final class LazyItemsContent extends Lambda<Object> implements AnimatedContentContent {
+public final class LazyItemsContent extends Lambda<Object> implements Function4<Object, Object, Object, Object, Object> {
    public final List items;
    public final Object selectedValue;
    public final Object onClick;
@@ -91,7 +94,7 @@ public final class LazyItemsContent extends Lambda<Object> implements AnimatedCo
          int index = ((Number)indexArg).intValue();
          Composer composer = (Composer)composerArg;
          int changed = ((Number)changedArg).intValue();
-         ValueChangeListener onSelect = (ValueChangeListener)this.onClick;
+         Function1 onSelect = (Function1)this.onClick;
          int dirty;
          if ((changed & 6) == 0) {
             dirty = changed | (composer.changed(scope) ? 4 : 2);
@@ -115,7 +118,7 @@ public final class LazyItemsContent extends Lambda<Object> implements AnimatedCo
             composer.startReplaceGroup(-1967734216);
             String code = (String)category.getFirst();
             int count = ((List)category.getSecond()).size();
-            boolean isSelected = CoreUtils.areEqual((String)this.selectedValue, code);
+            boolean isSelected = Intrinsics.areEqual((String)this.selectedValue, code);
             // The handler is rebuilt when onSelect or the code compares unequal to the remembered
             // one, not on instance identity as in the submission row.
             boolean invalid = composer.changed(onSelect) | composer.changed(code);

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 object ListScreen {
     @JvmStatic
     @Composable
-    fun Content(navController: NavHostController, onBack: NoArgFunction) {
+    fun Content(navController: NavHostController, onBack: () -> Unit) {
         SettingsPage(navController, true, onBack)
     }
 }

@@ -24,12 +24,13 @@ import com.example.youzhinan.data.api.MessageItem;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content slots for one message row. Mode 0 shows the title, and any other mode shows the date and
  * body in a column. Each is invoked with the composer and the changed flags.
  */
-public final class MessageItemContent implements ComposableFunction {
+public final class MessageItemContent implements Function2<Object, Object, Object> {
     public final int mode;
     public final MessageItem item;
 
@@ -40,7 +41,7 @@ public final class MessageItemContent implements ComposableFunction {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        kotlin.Unit unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MessageItem messageItem = this.item;
         switch (this.mode) {
             case 0:
@@ -101,7 +102,7 @@ public final class MessageItemContent implements ComposableFunction {
                     Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     // The key hash is rewritten only on insert or when it differs from the
                     // remembered value.
-                    if (updater.getInserting() || !ObjectEquality.areEqual(updater.rememberedValue(), nVCurrentCompositeKeyHash)) {
+                    if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), nVCurrentCompositeKeyHash)) {
                         updater.updateRememberedValue(nVCurrentCompositeKeyHash);
                         updater.apply(nVCurrentCompositeKeyHash, setCompositeKeyHash);
                     }
@@ -139,7 +140,7 @@ public final class MessageItemContent implements ComposableFunction {
 
     /** Updater.set: writes the value into the node only when it differs from the remembered one. */
     private static void setNodeValue(Composer composer, Object value, Function2 block) {
-        if (composer.getInserting() || !ObjectEquality.areEqual(composer.rememberedValue(), value)) {
+        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), value)) {
             composer.updateRememberedValue(value);
             composer.apply(value, block);
         }

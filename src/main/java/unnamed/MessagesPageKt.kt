@@ -43,6 +43,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.MessageItem
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -114,7 +115,7 @@ fun MessageItemCard(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MessagesPage(
-    navigator: AppNavigator,
+    navigator: NavHostController,
     userId: Int,
     actions: MessageActions
 ) {

@@ -7,13 +7,16 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavHostController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 import kotlin.text.StringsKt;
 
 /**
  * One navigation destination body per variant. Variants 0 to 9 each render a fixed page for the
  * shared viewModel, and any other value renders the list screen.
  */
-public final class PageContentLambda3 implements AnimatedContentContent {
+public final class PageContentLambda3 implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
     public final NavHostController viewModel;
 
@@ -43,7 +46,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1580564012, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:289)");
@@ -52,7 +55,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-898915795, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:292)");
@@ -61,7 +64,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(916571694, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:295)");
@@ -70,7 +73,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(252579376, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:309)");
@@ -79,7 +82,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(2068066865, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:312)");
@@ -88,7 +91,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(874606152, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:322)");
@@ -97,7 +100,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1604873655, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:325)");
@@ -106,7 +109,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(210613834, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:329)");
@@ -120,7 +123,7 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1908164150, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:182)");
@@ -133,13 +136,13 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-83812804, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:258)");
                 }
                 // The callback is rebuilt only when a different viewModel instance arrives or
-                // nothing is remembered yet. This way ListScreen gets the same NoArgFunction
+                // nothing is remembered yet. This way ListScreen gets the same callback
                 // across recompositions.
                 boolean changed = composer.changedInstance(this.viewModel);
                 NavHostController chatSettingsCallbacks = this.viewModel;
@@ -148,11 +151,11 @@ public final class PageContentLambda3 implements AnimatedContentContent {
                     rememberedValue = new ArgBoundLambda(chatSettingsCallbacks, 14);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                ListScreen.Content(this.viewModel, (NoArgFunction) rememberedValue, composer, 0);
+                ListScreen.Content(this.viewModel, (Function0) rememberedValue, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

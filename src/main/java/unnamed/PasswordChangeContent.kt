@@ -37,6 +37,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
 
 // In the personal-info variant (kind 1) the state fields hold that page's own values.
 class PasswordChangeContent private constructor(
@@ -51,17 +52,17 @@ class PasswordChangeContent private constructor(
     val host: Any,
     val extra: Any,
     val dependency: Any,
-) : ThreeArgFunction {
+) : (Any?, Any?, Any?) -> Any? {
     /**
      * Kind 0 constructor. Host must be a FocusManager, extra an AIChatSettingsViewModel and
-     * dependency a ChatSettingsCallbacks, because the content lambda casts them back to those
+     * dependency a NavHostController, because the content lambda casts them back to those
      * types.
      */
     constructor(
         host: FocusManager,
         viewModel: UserRepository,
         extra: AIChatSettingsViewModel,
-        dependency: ChatSettingsCallbacks,
+        dependency: NavHostController,
         errorMessage: MutableState<Any?>,
         successMessage: MutableState<Any?>,
         oldPassword: MutableState<Any?>,
@@ -125,7 +126,7 @@ class PasswordChangeContent private constructor(
                         values = values,
                         focusManager = host as FocusManager,
                         host = extra as AIChatSettingsViewModel,
-                        dependency = dependency as ChatSettingsCallbacks,
+                        dependency = dependency as NavHostController,
                     )
                 },
             )
@@ -165,7 +166,7 @@ class PasswordChangeContent private constructor(
         values: PaddingValues,
         focusManager: FocusManager,
         host: AIChatSettingsViewModel,
-        dependency: ChatSettingsCallbacks,
+        dependency: NavHostController,
     ) {
         Column(
             modifier = Modifier

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
@@ -19,7 +20,7 @@ class PasswordChangeSubmit(
     private val submitting: MutableState<Any?>,
     private val successMessage: MutableState<Any?>,
     private val aiSettings: AIChatSettingsViewModel,
-    private val navController: ChatSettingsCallbacks,
+    private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
         val old = oldPassword.value as String

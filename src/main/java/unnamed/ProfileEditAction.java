@@ -1,21 +1,24 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import android.content.Context;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.accompanist.permissions.MultiplePermissionsState;
 
 import java.io.File;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 // Click actions of several screens, selected by mode: saving chat settings,
 // taking an avatar photo and checking a phone number before going on.
@@ -71,7 +74,7 @@ public final class ProfileEditAction implements Function0 {
                 mutableState.setValue(Boolean.FALSE);
                 FavoriteToggleAction function1 = new FavoriteToggleAction(phoneNumber, errorText, busyState, mutableState, mutableState2);
                 ResetStatesAction function0 = new ResetStatesAction(phoneNumber, errorText, busyState, 1);
-                ObjectsHelper.launch(ApiException.getViewModelScope(aIChatSettingsViewModel), null, new AiChatSuspendLambda(0, aIChatSettingsViewModel, function0, function1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(aIChatSettingsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AiChatSuspendLambda(0, aIChatSettingsViewModel, function0, function1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -114,7 +117,7 @@ public final class ProfileEditAction implements Function0 {
                     // Busy is set only after both checks pass, so invalid input never starts the
                     // request.
                     busyState.setValue(Boolean.TRUE);
-                    ObjectsHelper.launch(coroutineScope, null, new InfoDetailEffect(phoneNumber, mutableState, mutableState2, errorText, busyState, null), 3);
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InfoDetailEffect(phoneNumber, mutableState, mutableState2, errorText, busyState, null));
                 }
                 return Unit.INSTANCE;
             }

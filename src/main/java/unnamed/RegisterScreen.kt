@@ -105,12 +105,7 @@ fun RegisterScreen(navController: NavController) {
                     result.value = null
                     RegisterSubmitAction(
                         scope, account, code, accountType, error, password, confirmPassword, agreed, loading, context,
-                        object : ComposeNodeFactory {
-                            override fun invoke(): Any {
-                                navController.leaveAuthPages()
-                                return Unit
-                            }
-                        },
+                        { navController.leaveAuthPages() },
                         result,
                     ).invoke()
                 },

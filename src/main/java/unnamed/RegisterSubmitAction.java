@@ -1,33 +1,36 @@
 package unnamed;
 
-import kotlin.Unit;
-
 import android.content.Context;
 
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Submit handler for the registration form. Checks run in a fixed order, and the first one that
  * fails writes its message to the error state and returns without launching anything.
  */
-public final class RegisterSubmitAction implements ComposeNodeFactory {
+public final class RegisterSubmitAction implements Function0<Object> {
    public final CoroutineScope $scope;
    public final MutableState<String> $accountType$delegate;
    public final MutableState<String> $account$delegate;
    public final MutableState<String> $confirmPassword$delegate;
    public final MutableState<Boolean> $agreed$delegate;
    public final Context $context;
-   public final ComposeNodeFactory $onRegisterSuccess;
+   public final Function0 $onRegisterSuccess;
    public final MutableState<String> $code$delegate;
    public final MutableState<String> $error$delegate;
    public final MutableState<String> $password$delegate;
    public final MutableState<Boolean> $loading$delegate;
    public final MutableState $registerState$delegate;
 
-   public RegisterSubmitAction(CoroutineScope scope, MutableState account, MutableState code, MutableState accountType, MutableState error, MutableState password, MutableState confirmPassword, MutableState agreed, MutableState loading, Context context, ComposeNodeFactory onRegisterSuccess, MutableState registerState) {
+   public RegisterSubmitAction(CoroutineScope scope, MutableState account, MutableState code, MutableState accountType, MutableState error, MutableState password, MutableState confirmPassword, MutableState agreed, MutableState loading, Context context, Function0 onRegisterSuccess, MutableState registerState) {
       this.$scope = scope;
       this.$account$delegate = account;
       this.$code$delegate = code;
@@ -58,7 +61,7 @@ public final class RegisterSubmitAction implements ComposeNodeFactory {
          } else if (!ValidationUtils.isPasswordValid(this.$password$delegate.getValue())) {
             this.$error$delegate.setValue(ValidationUtils.passwordError(this.$password$delegate.getValue()));
             return Unit.INSTANCE;
-         } else if (!CoreUtils.areEqual(this.$password$delegate.getValue(), this.$confirmPassword$delegate.getValue())) {
+         } else if (!Intrinsics.areEqual(this.$password$delegate.getValue(), this.$confirmPassword$delegate.getValue())) {
             this.$error$delegate.setValue("\u4e24\u6b21\u8f93\u5165\u7684\u5bc6\u7801\u4e0d\u4e00\u81f4");
             return Unit.INSTANCE;
          } else if (!(Boolean)this.$agreed$delegate.getValue()) {
@@ -75,14 +78,14 @@ public final class RegisterSubmitAction implements ComposeNodeFactory {
             // is queued.
             RegisterScreenKt.setLoading(this.$loading$delegate, true);
             RegisterTask task = new RegisterTask(this.$context, this.$onRegisterSuccess, this.$accountType$delegate, this.$account$delegate, this.$password$delegate, this.$code$delegate, this.$registerState$delegate, this.$error$delegate, this.$loading$delegate, null);
-            CoreUtils.launch(this.$scope, null, task, 3);
+            BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             return Unit.INSTANCE;
          }
       }
 
       // Reached when the trimmed account or the code is blank. Only the exact type "email" gets
       // the first message; any other type gets the second.
-      this.$error$delegate.setValue(CoreUtils.areEqual(this.$accountType$delegate.getValue(), "email") ? "\u8bf7\u586b\u5199\u90ae\u7bb1\u548c\u9a8c\u8bc1\u7801" : "\u8bf7\u586b\u5199\u624b\u673a\u53f7\u548c\u9a8c\u8bc1\u7801");
+      this.$error$delegate.setValue(Intrinsics.areEqual(this.$accountType$delegate.getValue(), "email") ? "\u8bf7\u586b\u5199\u90ae\u7bb1\u548c\u9a8c\u8bc1\u7801" : "\u8bf7\u586b\u5199\u624b\u673a\u53f7\u548c\u9a8c\u8bc1\u7801");
       return Unit.INSTANCE;
    }
 }

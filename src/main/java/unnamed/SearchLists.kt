@@ -16,7 +16,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.InfoDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** The category chips "name (count)" of a city; a tap hands on that category with its items. */
 fun LazyListScope.categoryChipsContent(
@@ -24,7 +27,7 @@ fun LazyListScope.categoryChipsContent(
     query: String,
     onCategorySelected: (Pair<String, List<InfoDto>>) -> Unit,
 ) {
-    val onSelect = ValueChangeListener { code ->
+    val onSelect = { code: Any? ->
         groups.firstOrNull { it.first == code }?.let(onCategorySelected)
         Unit
     }
@@ -34,9 +37,9 @@ fun LazyListScope.categoryChipsContent(
 }
 
 /** Result rows; a tap opens the item's detail page. */
-fun LazyListScope.favoritesListContent(filtered: List<InfoDto>, callbacks: ChatSettingsCallbacks, locationPermissionGranted: Boolean?) {
+fun LazyListScope.favoritesListContent(filtered: List<InfoDto>, navController: NavHostController, locationPermissionGranted: Boolean?) {
     items(filtered, key = { it.id }) { dto ->
-        InfoItemCompact(dto, onClick = { callbacks.navigate("detail/${dto.id}") }, group = rememberUserLocation(locationPermissionGranted))
+        InfoItemCompact(dto, onClick = { navController.navigate("detail/${dto.id}") }, group = rememberUserLocation(locationPermissionGranted))
     }
 }
 
@@ -75,7 +78,7 @@ private fun LazyListScope.hint(key: String, index: Int) {
  * Browsing without a keyword: 选择省份 with the provinces, then "{province} - 选择城市" with its
  * cities, then the city's categories, then "{category} - 信息列表" with its items.
  */
-fun LazyListScope.browseListContent(state: SearchState, vm: ChatStateHolder, callbacks: ChatSettingsCallbacks, locationPermissionGranted: Boolean?) {
+fun LazyListScope.browseListContent(state: SearchState, vm: ChatStateHolder, navController: NavHostController, locationPermissionGranted: Boolean?) {
     item(key = "loading") {
         ComposeContentLambda(vm.searchState.collectAsState(), 9).invoke(this, currentComposer, 0)
     }
@@ -84,7 +87,7 @@ fun LazyListScope.browseListContent(state: SearchState, vm: ChatStateHolder, cal
     }
     hint("province-title", 5)
     chipRow("provinces", state.provinces, { it.name }, state.city?.name) {
-        ObjectEquality.launch(vm.viewModelScope, null, ChatCoroutine(vm, it, null, 6), 3)
+        vm.viewModelScope.launch(block = ChatCoroutine(vm, it, null, 6) as suspend CoroutineScope.() -> Unit)
     }
     val city = state.city
     if (city == null) {
@@ -95,7 +98,7 @@ fun LazyListScope.browseListContent(state: SearchState, vm: ChatStateHolder, cal
         ComposeContentLambda(vm.searchState.collectAsState(), 6).invoke(this, currentComposer, 0)
     }
     chipRow("cities", state.cities, { it.name }, state.cityFilter?.name) {
-        ObjectEquality.launch(vm.viewModelScope, null, ChatCoroutine(vm, it, null, 5), 3)
+        vm.viewModelScope.launch(block = ChatCoroutine(vm, it, null, 5) as suspend CoroutineScope.() -> Unit)
     }
     val cityFilter = state.cityFilter
     if (cityFilter == null) {
@@ -113,6 +116,6 @@ fun LazyListScope.browseListContent(state: SearchState, vm: ChatStateHolder, cal
     if (items.isEmpty()) {
         hint("empty-category", 6)
     } else {
-        favoritesListContent(items, callbacks, locationPermissionGranted)
+        favoritesListContent(items, navController, locationPermissionGranted)
     }
 }

@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
@@ -185,7 +186,7 @@ fun InfoItemCompact(
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun SearchPage(callbacks: ChatSettingsCallbacks, paddingValues: PaddingValues) {
+fun SearchPage(navController: NavHostController, paddingValues: PaddingValues) {
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
     // Fails fast when no ViewModelStoreOwner is present, instead of passing null into viewModel().
     if (viewModelStoreOwner == null) {
@@ -256,7 +257,7 @@ fun SearchPage(callbacks: ChatSettingsCallbacks, paddingValues: PaddingValues) {
                     modifier = Modifier
                         .height(40.dp)
                         .clip(RoundedCornerShape(20.dp))
-                        .clickable(onClick = { callbacks.navigate("submit") }),
+                        .clickable(onClick = { navController.navigate("submit") }),
                     shape = RoundedCornerShape(20.dp),
                     color = Color.White,
                     border = BorderStroke(1.dp, Color.Black.copy(alpha = 0.12f))
@@ -301,7 +302,7 @@ fun SearchPage(callbacks: ChatSettingsCallbacks, paddingValues: PaddingValues) {
                         ),
                         verticalArrangement = Arrangement.spacedBy(0.dp)
                     ) {
-                        favoritesListContent(filtered, callbacks, locationPermissionGranted)
+                        favoritesListContent(filtered, navController, locationPermissionGranted)
                     }
                 } else {
                     Column(
@@ -331,7 +332,7 @@ fun SearchPage(callbacks: ChatSettingsCallbacks, paddingValues: PaddingValues) {
                     ),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    browseListContent(state, vm, callbacks, locationPermissionGranted)
+                    browseListContent(state, vm, navController, locationPermissionGranted)
                 }
             }
         }

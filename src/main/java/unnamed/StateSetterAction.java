@@ -3,12 +3,13 @@ package unnamed;
 import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that makes one fixed write to state, chosen by kind. The state's value
  * type must match that write.
  */
-public final class StateSetterAction implements ComposeNodeFactory {
+public final class StateSetterAction implements Function0<Object> {
     public final int kind;
     public final MutableState state;
 

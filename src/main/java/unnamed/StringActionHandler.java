@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class StringActionHandler implements ValueChangeListener {
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class StringActionHandler implements Function1<Object, Object> {
     public final ChatStateHolder holder;
     public final int type;
 
@@ -16,10 +23,10 @@ public final class StringActionHandler implements ValueChangeListener {
         // holder's scope with the filter string.
         switch (type) {
             case 0:
-                CoroutineLauncher.launch(ViewModelBase.scopeOf(holder), null, new ChatStateTask(holder, filter, null, 1), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(holder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatStateTask(holder, filter, null, 1));
                 break;
             default:
-                CoroutineLauncher.launch(ViewModelBase.scopeOf(holder), null, new ChatStateTask(holder, filter, null, 2), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(holder), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatStateTask(holder, filter, null, 2));
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.example.youzhinan.data.api.SubmissionItem;
+import kotlin.jvm.functions.Function0;
 
 /** The action button of a pending submission row: deletes it and says how that went. */
-public final class SubmissionItemClick implements ComposeNodeFactory {
+public final class SubmissionItemClick implements Function0<Object> {
     public final SubmissionsViewModel viewModel;
     public final SubmissionItem item;
     public final Context context;

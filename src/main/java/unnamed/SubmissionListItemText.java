@@ -8,12 +8,14 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.unit.Dp;
 import androidx.compose.ui.unit.TextUnitKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body that draws text in the given color with 8 dp horizontal and 2 dp vertical
  * padding, at 12 sp and medium weight.
  */
-public final class SubmissionListItemText implements ComposableFunction {
+public final class SubmissionListItemText implements Function2<Object, Object, Object> {
     public final long color;
     public final String text;
 
@@ -39,6 +41,6 @@ public final class SubmissionListItemText implements ComposableFunction {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -39,13 +39,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.launch
 
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SubmitPage(
-    pageState: AboutPageState,
+    navController: NavHostController,
     uploader: ImageUploader = viewModel(factory = ViewModelFactory(LocalContext.current.applicationContext, 2))
 ) {
     val context = LocalContext.current
@@ -173,7 +174,7 @@ fun SubmitPage(
                             isSubmitting = false
                             if (success) {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                                pageState.popBackStack()
+                                navController.popBackStack()
                             } else {
                                 err = message
                             }

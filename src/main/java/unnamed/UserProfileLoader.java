@@ -1,10 +1,5 @@
 package unnamed;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -18,12 +13,13 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Fills the profile states from the current login state, falling back to values stored in
  * preferences.
  */
-public final class UserProfileLoader extends SuspendLambda implements ComposableFunction {
+public final class UserProfileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final NavHostController owner;
     public final Context context;
@@ -70,12 +66,12 @@ public final class UserProfileLoader extends SuspendLambda implements Composable
         // Logged out, or logged in without userInfo, leads to the login screen and leaves all four
         // states untouched.
         if (!loggedIn) {
-            AboutPageState.navigateToLogin(owner);
+            LoginNavigationKt.navigateToLogin(owner);
             return unit;
         }
         UserInfo userInfo = ((LoginState) userInfoState.getValue()).userInfo;
         if (userInfo == null) {
-            AboutPageState.navigateToLogin(owner);
+            LoginNavigationKt.navigateToLogin(owner);
             return unit;
         }
         // Mode 0 is Context.MODE_PRIVATE.

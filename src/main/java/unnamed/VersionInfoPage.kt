@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
 
 /**
  * Stacks a grey 13sp caption over a darker 16sp medium-weight value, with a 6dp gap between them.
@@ -86,7 +87,7 @@ fun VersionInfoCard() {
 }
 
 @Composable
-fun VersionInfoPage(state: AboutPageState) {
+fun VersionInfoPage(navController: NavHostController) {
   // The top bar and body are shared singleton lambdas, so this composable passes no per-call
   // values into them.
   Scaffold(

@@ -1,13 +1,6 @@
-@file:JvmName("AboutPageState")
-
 package unnamed
 
 import androidx.navigation.NavHostController
-
-/** The app's navigation controller; AppNavigator and RouteNavigator name the same object. */
-typealias AboutPageState = NavHostController
-typealias AppNavigator = NavHostController
-typealias RouteNavigator = NavHostController
 
 /** Opens the login page; pages that need a login send a guest there. */
 fun NavHostController.navigateToLogin() {

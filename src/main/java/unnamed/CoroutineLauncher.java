@@ -1,7 +1,0 @@
-package unnamed;
-
-/** Another name for ObjectEquality's equality and launch helpers. */
-public final class CoroutineLauncher extends ObjectEquality {
-    private CoroutineLauncher() {
-    }
-}
