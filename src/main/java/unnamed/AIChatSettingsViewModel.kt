@@ -49,5 +49,3 @@ class AIChatSettingsViewModel : ViewModel() {
         uiState.value = uiState.value.copy(showSession = show)
     }
 }
-
-typealias AiModelViewModel = AIChatSettingsViewModel

@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.focus.FocusManager
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * One listener class dispatches on kind. The owner must have the type that kind expects, or the
@@ -53,7 +54,7 @@ class Callbacks(
                 }
             }
             5 -> {
-                val state = owner as State<ChatScreenState>
+                val state = owner as State<HelpFeedbackUiState>
                 val listScope = value as LazyListScope
                 // The placeholder is shown only when the list is empty and nothing is loading, so
                 // it does not flash during a load.
@@ -81,7 +82,7 @@ class Callbacks(
             }
             6 -> {
                 val navController = owner as NavHostController
-                val options = value as ListBinder
+                val options = value as NavOptionsBuilder
                 // Popping to the start destination while saving and restoring state, together with
                 // single-top launch, keeps repeated navigation from stacking copies of a
                 // destination.

@@ -9,5 +9,3 @@ data class ChatSettingsUiState(
     val error: String? = null,
     val showSession: Boolean = false,
 )
-
-typealias AiModelUiState = ChatSettingsUiState

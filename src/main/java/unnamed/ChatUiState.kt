@@ -26,5 +26,3 @@ data class ChatUiState(
     val apiConfigError: String? = null,
     val preset: Int = -1,
 )
-
-typealias UChatState = ChatUiState

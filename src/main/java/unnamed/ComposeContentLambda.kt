@@ -90,7 +90,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 }
             }
             1 -> {
-                val uiState = state.value as ChatScreenState
+                val uiState = state.value as HelpFeedbackUiState
                 // Here scope is the inner text field from a text field's decoration box, not a
                 // layout scope.
                 val innerTextField = scope as @Composable () -> Unit
@@ -111,7 +111,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 }
             }
             2 -> {
-                val uiState = state.value as ChatScreenState
+                val uiState = state.value as HelpFeedbackUiState
                 with(scope as RowScope) {
                     // While loading, the spinner takes the place of the label, so the row never
                     // shows both.
@@ -131,7 +131,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 }
             }
             3 -> {
-                val uiState = state.value as HomeState
+                val uiState = state.value as HomeUiState
                 with(scope as LazyGridItemScope) {
                     EmptySectionHint(
                         message = when {
@@ -143,7 +143,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 }
             }
             4 -> {
-                val uiState = state.value as HomeState
+                val uiState = state.value as HomeUiState
                 with(scope as ColumnScope) {
                     Column(modifier = Modifier.padding(16.dp)) {
                         Text(text = "\u52a0\u8f7d\u5931\u8d25", color = Color(0xFFB00020), fontWeight = FontWeight.Bold)
@@ -154,7 +154,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 }
             }
             5 -> {
-                val uiState = state.value as HomeState
+                val uiState = state.value as HomeUiState
                 with(scope as LazyGridItemScope) {
                     if (uiState.isLoading) {
                         // The fixed 200.dp height keeps the loading cell the same size whatever

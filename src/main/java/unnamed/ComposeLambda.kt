@@ -101,7 +101,7 @@ class ComposeLambda(
             }
             2 -> {
                 val vm = first as HelpFeedbackViewModel
-                val state = second as State<ChatScreenState>
+                val state = second as State<HelpFeedbackUiState>
                 // Reading state.value during composition makes this branch recompose whenever the
                 // input text changes.
                 val value = state.value.inputText

@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import kotlin.text.StringsKt;
 
 public final class HelpFeedbackViewModel extends ViewModel {
-   public final MutableStateFlow<ChatScreenState> stateFlow;
-   public final StateFlow<ChatScreenState> uiState;
+   public final MutableStateFlow<HelpFeedbackUiState> stateFlow;
+   public final StateFlow<HelpFeedbackUiState> uiState;
 
    public HelpFeedbackViewModel() {
       EmptyList empty;
-      this.stateFlow = StateFlowKt.MutableStateFlow(new ChatScreenState(empty = EmptyList.INSTANCE, empty, 0, "", true, false, false, null));
+      this.stateFlow = StateFlowKt.MutableStateFlow(new HelpFeedbackUiState(empty = EmptyList.INSTANCE, empty, 0, "", true, false, false, null));
       this.uiState = new DelegatingFlow(this.stateFlow);
    }
 
@@ -76,14 +76,14 @@ public final class HelpFeedbackViewModel extends ViewModel {
       int page = 0;
       Integer zero = 0;
       MutableStateFlow stateFlow = this.stateFlow;
-      int size = ((ChatScreenState)stateFlow.getValue()).suggestions.size();
+      int size = ((HelpFeedbackUiState)stateFlow.getValue()).suggestions.size();
       // No messages gives (0, 0), which also avoids a modulo by zero.
       if (size == 0) {
          return new kotlin.Pair(zero, zero);
       } else {
          size += 2;
          int total = size / 3;
-         int remainder = ((ChatScreenState)stateFlow.getValue()).currentIndex % total;
+         int remainder = ((HelpFeedbackUiState)stateFlow.getValue()).currentIndex % total;
          if (remainder >= 0) {
             page = remainder;
          }
@@ -111,7 +111,7 @@ public final class HelpFeedbackViewModel extends ViewModel {
 
    /** 换一批: the next three suggestions. */
    public final void nextBatch() {
-      ChatScreenState state;
+      HelpFeedbackUiState state;
       do {
          state = this.stateFlow.getValue();
       } while (!this.stateFlow.compareAndSet(state, state.copy(state.messages, state.suggestions, state.currentIndex + 1, state.inputText, state.isLoading, state.isSending, state.needLogin, state.error)));

@@ -18,5 +18,3 @@ data class HomeUiState @JvmOverloads constructor(
     val selectedTab: Int = 0,
     val lastKnownLocation: Location? = null,
 )
-
-typealias HomeState = HomeUiState

@@ -30,13 +30,13 @@ class ImageUploader(private val context: Context) : ViewModel() {
     private val apiService: ApiService = RetrofitClient.apiService
 
     private val _uiState = MutableStateFlow(
-        ImageUploaderState(
+        SubmitState(
             false, false, false, null,
             emptyList(), emptyList(), emptyMap(),
             null, null, null, "", emptyList()
         )
     )
-    val uiState: MutableStateFlow<ImageUploaderState> = _uiState
+    val uiState: MutableStateFlow<SubmitState> = _uiState
 
     /** 设置第二级选择，并清空下一级 */
     fun selectSecondLevel(value: String) {
@@ -209,7 +209,7 @@ class ImageUploader(private val context: Context) : ViewModel() {
                 val body = response.body()
                 if (response.isSuccessful && body != null && (body.code == 0 || body.code == 200)) {
                     // The form starts over; the region tree is kept for the next entry.
-                    _uiState.update { ImageUploaderState(regions = it.regions) }
+                    _uiState.update { SubmitState(regions = it.regions) }
                     onResult(true, body.message ?: "投稿成功")
                 } else {
                     _uiState.update { it.copy(isSubmitting = false) }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
  * 配置器: 消息列表
  */
 class MessageListBuilder(
-    val uiState: State<UChatState>,
+    val uiState: State<ChatUiState>,
     val viewModel: ChatViewModel
 ) : (LazyListScope) -> Unit {
     /**

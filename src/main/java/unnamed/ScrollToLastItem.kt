@@ -27,11 +27,11 @@ class ScrollToLastItem(
 
             else -> {
                 // An empty list has nothing to scroll to.
-                if ((layoutState.value as ChatScreenState).messages.isEmpty()) return
+                if ((layoutState.value as HelpFeedbackUiState).messages.isEmpty()) return
                 delay(150)
                 // State is read again after the delay, so the target index reflects the list at
                 // that point; a list emptied meanwhile is not scrolled.
-                val items = (layoutState.value as ChatScreenState).messages
+                val items = (layoutState.value as HelpFeedbackUiState).messages
                 if (items.isNotEmpty()) listState.animateScrollToItem(items.size - 1)
             }
         }

@@ -6,10 +6,6 @@ package unnamed
  */
 class SlotTable(@JvmField val words: LongArray, @JvmField val slots: Array<Any?>)
 
-typealias SlotArray = SlotTable
-
-typealias SlotArrayHolder = SlotTable
-
 /** The index of the slot a scan is at. */
 class SlotTarget {
     @JvmField

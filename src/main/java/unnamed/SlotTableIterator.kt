@@ -10,13 +10,12 @@ class SlotTableIterator(
         var slots: Array<Any?>
         val words: LongArray
 
-        // kind 0 reads a SlotArray, and any other kind a SlotArrayHolder.
         if (kind == 0) {
-            val arr = holder as SlotArray
+            val arr = holder as SlotTable
             slots = arr.slots
             words = arr.words
         } else {
-            val arr = holder as SlotArrayHolder
+            val arr = holder as SlotTable
             slots = arr.slots
             words = arr.words
         }

@@ -24,7 +24,7 @@ class SuspendSwitch(
             1 -> {
                 val check = (value as suspend (Any?) -> Boolean).invoke(item)
                 if (!check) {
-                    throw StopSignal(this)
+                    throw CollectionAbortedException(this)
                 }
                 (next as FlowCollector<Any?>).emit(item)
             }
@@ -34,7 +34,7 @@ class SuspendSwitch(
                     (next as ValueBox).value = item
                     // The signal carries this instance, so a catcher can tell which switch stopped
                     // collection.
-                    throw StopSignal(this)
+                    throw CollectionAbortedException(this)
                 }
             }
         }

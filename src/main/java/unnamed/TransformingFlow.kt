@@ -12,12 +12,12 @@ class TransformingFlow(
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (mode) {
             0 -> {
-                // A fresh ValueRef per collect call, so separate collectors never share it.
-                val subject = ValueRef()
+                // A fresh ValueBox per collect call, so separate collectors never share it.
+                val subject = ValueBox()
                 source.collect(RunningReduceCollector(subject, collector, operation))
             }
             else -> {
-                val abortingCollector = OperatorCollector(1, operation, collector)
+                val abortingCollector = SuspendSwitch(1, operation, collector)
                 try {
                     source.collect(abortingCollector)
                 } catch (caught: CollectionAbortedException) {

@@ -10,5 +10,3 @@ class ValueBox {
         val EMPTY = Any()
     }
 }
-
-typealias ValueRef = ValueBox

@@ -119,7 +119,7 @@ class HelpFeedbackTest {
     @Test
     fun aChatEmptiedBeforeTheScrollIsNotScrolled() {
         val listState = LazyListState()
-        val state = mutableStateOf(ChatScreenState(listOf(CustomerServiceMessage(1, "user", "你好", 0, null))))
+        val state = mutableStateOf(HelpFeedbackUiState(listOf(CustomerServiceMessage(1, "user", "你好", 0, null))))
         rule.runOnUiThread {
             rule.activity.setContent {
                 LazyColumn(state = listState) { items(state.value.messages.size) { Text("你好") } }
@@ -127,7 +127,7 @@ class HelpFeedbackTest {
             }
         }
         rule.onNodeWithText("你好").assertExists()
-        state.value = ChatScreenState() // cleared during the scroll's 150 ms wait
+        state.value = HelpFeedbackUiState() // cleared during the scroll's 150 ms wait
         rule.mainClock.advanceTimeBy(300)
         rule.onNodeWithText("你好").assertDoesNotExist()
     }

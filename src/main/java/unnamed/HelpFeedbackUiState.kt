@@ -7,7 +7,7 @@ import com.example.youzhinan.data.api.QuickQuestion
  * The help & feedback (customer-service chat) state. [suggestions] are shown three at a time from
  * [currentIndex]; [needLogin] is set when the backend refuses a guest.
  */
-data class ChatScreenState(
+data class HelpFeedbackUiState(
     @JvmField val messages: List<CustomerServiceMessage> = emptyList(),
     @JvmField val suggestions: List<QuickQuestion> = emptyList(),
     @JvmField val currentIndex: Int = 0,
@@ -17,5 +17,3 @@ data class ChatScreenState(
     @JvmField val needLogin: Boolean = false,
     @JvmField val error: String? = null,
 )
-
-typealias HelpFeedbackUiState = ChatScreenState

@@ -7,7 +7,7 @@ import com.example.youzhinan.data.api.Region
  * the chosen province / city / district levels, the entry's text [fields], the agreement tick and
  * the uploaded image paths (at most three).
  */
-data class ImageUploaderState(
+data class SubmitState(
     val isLoading: Boolean = false,
     val isSubmitting: Boolean = false,
     val isChecked: Boolean = false,
@@ -21,8 +21,6 @@ data class ImageUploaderState(
     val searchText: String = "",
     val selectedImages: List<String> = emptyList(),
 )
-
-typealias SubmitState = ImageUploaderState
 
 /** One region search hit: province, city and district (the lower levels may be blank). */
 data class MatchItem(val part1: String, val part2: String, val part3: String)
