@@ -9,6 +9,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.runtime.State
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +36,7 @@ class AiChatSuspendLambda(
         1 -> sendAndCollect(scope, arg0 as FlowCollector<Any?>, arg1 as ChannelFlow<Any?>)
         2 -> collectInto(arg0 as CoroutineContext, arg1 as Flow<Any?>, arg2 as ProduceStateScope<Any?>)
         3 -> seekToEntry(arg0 as SeekableTransitionState<Any?>, arg1 as State<List<Any?>>, arg2 as MutableFloatState)
-        4 -> loadLocation(arg0 as LocationSource, arg1 as MutableState<CategoryGroup?>, arg2 as Context)
+        4 -> loadLocation(arg0 as PermissionState, arg1 as MutableState<Pair<Double, Double>?>, arg2 as Context)
         else -> uploadSelectedImage(arg0 as ImageUploader, arg1 as Uri, arg2 as Context)
     }
 
@@ -84,15 +86,15 @@ class AiChatSuspendLambda(
         transitionState.seekTo(progress.floatValue, previousEntry)
     }
 
-    private suspend fun loadLocation(locationSource: LocationSource, defaultGroup: MutableState<CategoryGroup?>, context: Context) {
-        // Does nothing without location permission or when a group is already loaded.
-        if (!locationSource.permissionStatus().isGranted() || defaultGroup.value != null) return
+    private suspend fun loadLocation(locationPermission: PermissionState, location: MutableState<Pair<Double, Double>?>, context: Context) {
+        // Does nothing without location permission or when a location is already loaded.
+        if (!locationPermission.status.isGranted || location.value != null) return
         try {
             // The fetch is capped at 8000 ms, and a timeout stores null. The early return above
             // then no longer applies, so the next run fetches again.
-            defaultGroup.value = withTimeoutOrNull(8000L) { fetchCategoryGroup(context) }
+            location.value = withTimeoutOrNull(8000L) { fetchUserLocation(context) }
         } catch (e: Exception) {
-            defaultGroup.value = null
+            location.value = null
         }
     }
 

@@ -13,9 +13,6 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-/** The back-gesture events of one predictive back. */
-typealias ProgressChannel = Channel<BackEventCompat>
-
 /** A back handler that can be switched off. */
 interface LoadingState {
     val enabled: Boolean
@@ -23,7 +20,7 @@ interface LoadingState {
 
 /** The source of one predictive back's progress events. */
 interface ProgressSource {
-    val channel: ProgressChannel
+    val channel: Channel<BackEventCompat>
 }
 
 /** Set once the progress flow has been collected to its end. */

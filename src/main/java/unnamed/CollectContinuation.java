@@ -4,13 +4,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot;
 
 // Suspended state of a collect call on the state flow.
 public final class CollectContinuation extends ContinuationImpl {
     public MutableStateFlow flow;
-    public Emitter collector;
+    public FlowCollector collector;
     public AbstractSharedFlowSlot slot;
     public Job job;
     public Object lastValue;

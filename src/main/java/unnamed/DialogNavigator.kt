@@ -3,14 +3,11 @@ package unnamed
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
-import androidx.navigation.Navigator.Name as ox
-import unnamed.DialogNavigatorDestination as ue
-import unnamed.DialogNavigatorLambdas as db
 
-@ox("dialog")
-class DialogNavigator : Navigator<ue>() {
+@Navigator.Name("dialog")
+class DialogNavigator : Navigator<DialogNavigatorDestination>() {
 
-    override fun createDestination() = ue(this, db.a)
+    override fun createDestination() = DialogNavigatorDestination(this, DialogNavigatorLambdas.emptyContent)
 
     override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
         entries.forEach { state.push(it) }
@@ -21,9 +18,9 @@ class DialogNavigator : Navigator<ue>() {
         val index: Int = state.backStack.value.indexOf(popUpTo)
         state.pop(popUpTo, savedState)
         // Entries above the popped one are marked as done transitioning.
-        state.backStack.value.forEachIndexed { index2, watchedItem ->
-            if (index2 > index) {
-                state.markTransitionComplete(watchedItem)
+        state.backStack.value.forEachIndexed { i, entry ->
+            if (i > index) {
+                state.markTransitionComplete(entry)
             }
         }
     }

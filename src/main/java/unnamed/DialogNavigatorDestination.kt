@@ -13,5 +13,5 @@ class DialogNavigatorDestination(
 
 object DialogNavigatorLambdas {
     /** The content of a destination made by createDestination(): it draws nothing. */
-    val a: @Composable (NavBackStackEntry) -> Unit = {}
+    val emptyContent: @Composable (NavBackStackEntry) -> Unit = {}
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.InfoDto
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
@@ -67,7 +68,7 @@ suspend fun InfoDetailLoadEffect(
  */
 fun homeGridContent(
     stateHolder: State<HomeUiState>,
-    navController: AboutPageState,
+    navController: NavHostController,
     viewModel: HomeViewModel,
 ): LazyGridScope.() -> Unit = {
     val state = stateHolder.value
@@ -113,7 +114,7 @@ fun homeGridContent(
             }
         } else {
             items(list, key = { it.id }) { dto ->
-                InfoCard(dto, onClick = { navController.navigate("detail/${dto.id}") }, categoryGroup = location)
+                InfoCard(dto, onClick = { navController.navigate("detail/${dto.id}") }, location = location)
             }
         }
     }

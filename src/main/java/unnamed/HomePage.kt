@@ -199,7 +199,7 @@ fun HomePage(
 }
 
 @Composable
-fun InfoCard(dto: InfoDto, onClick: () -> Unit, categoryGroup: CategoryGroup?) {
+fun InfoCard(dto: InfoDto, onClick: () -> Unit, location: Pair<Double, Double>?) {
     // The name falls back from storeName to title, then to the fixed placeholder text.
     val storeName = dto.storeName ?: dto.title ?: "无标题"
     // The first entry of images is preferred. When images is null or gives no first element,
@@ -223,6 +223,6 @@ fun InfoCard(dto: InfoDto, onClick: () -> Unit, categoryGroup: CategoryGroup?) {
         elevation = CardDefaults.cardElevation(0.dp),
         border = null
     ) {
-        InfoCardContent(imgUrl, storeName, dto, categoryGroup, 1)
+        InfoCardContent(imgUrl, storeName, dto, location, 1)
     }
 }

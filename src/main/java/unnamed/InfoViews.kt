@@ -93,7 +93,7 @@ fun distanceTo(info: InfoDto, location: Pair<*, *>?): Double? {
  * lines, the category and, with the user's location, the distance.
  */
 @Composable
-fun InfoCardContent(imageUrl: String?, name: String, dto: InfoDto, location: CategoryGroup?, nameMaxLines: Int) {
+fun InfoCardContent(imageUrl: String?, name: String, dto: InfoDto, location: Pair<Double, Double>?, nameMaxLines: Int) {
     Column(Modifier.fillMaxWidth()) {
         if (!imageUrl.isNullOrBlank()) {
             NetworkImage(
@@ -131,11 +131,11 @@ fun InfoCardContent(imageUrl: String?, name: String, dto: InfoDto, location: Cat
 }
 
 /** The last location LocationProvider found for the lists, shared by the pages. */
-private val userLocation = mutableStateOf<CategoryGroup?>(null)
+private val userLocation = mutableStateOf<Pair<Double, Double>?>(null)
 
 /** The user's (lat, lng) once [granted]; looked up once and then shared. */
 @Composable
-fun rememberUserLocation(granted: Boolean?): CategoryGroup? {
+fun rememberUserLocation(granted: Boolean?): Pair<Double, Double>? {
     val context = LocalContext.current
     LaunchedEffect(granted) {
         if (granted == true && userLocation.value == null) {

@@ -17,7 +17,7 @@ class IoTask(
     val blocking: BlockingCall,
     val sink: CallResultSink,
     val scope: CoroutineScope,
-    val next: ChatInput,
+    val next: suspend CoroutineScope.() -> Unit,
     val completion: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.activity.ComponentActivity;
 
+import androidx.lifecycle.LifecycleEventObserver;
 import java.util.concurrent.CopyOnWriteArrayList;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -9,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 // Kind 0 connects the back dispatcher once the activity is created; otherwise
 // the callback's entry is added or removed as the lifecycle moves up to or
 // down from the given state.
-public final class LifecycleCallbackObserver implements StateListener {
+public final class LifecycleCallbackObserver implements LifecycleEventObserver {
     public final int kind;
     public final Object target;
     public final Object payload;

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.ui.platform.AbstractComposeView;
 
+import androidx.lifecycle.LifecycleEventObserver;
 import java.util.ArrayList;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * One listener class for several targets. The tag picks the branch, and target must be of the type
  * that branch casts to, or onStateChanged throws ClassCastException.
  */
-public final class LifecycleDispatcher implements StateListener {
+public final class LifecycleDispatcher implements LifecycleEventObserver {
     public final int tag;
 
     public final Object target;

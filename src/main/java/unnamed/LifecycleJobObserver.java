@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -17,7 +18,7 @@ import kotlinx.coroutines.sync.Mutex;
  * Starts the action on startEvent, cancels it on stopEvent, and resumes the continuation on
  * ON_DESTROY.
  */
-public final class LifecycleJobObserver implements StateListener {
+public final class LifecycleJobObserver implements LifecycleEventObserver {
     public final Lifecycle.Event startEvent;
     public final ObjectRef jobHolder;
     public final CoroutineScope scope;

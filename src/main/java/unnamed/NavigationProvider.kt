@@ -1,19 +1,18 @@
 package unnamed
 
-import androidx.navigation.NavDestination as uw
-import androidx.navigation.NavGraph as ComposableConfig
-import androidx.navigation.NavGraph as NavigatorDestination
-import androidx.navigation.Navigator.Name as NavigatorName
-import androidx.navigation.NavigatorProvider as NavigatorProviderContext
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.Navigator
+import androidx.navigation.NavigatorProvider
 
-@NavigatorName("navigation")
-class NavigationProvider(provider: NavigatorProviderContext) : NavigatorBase(provider) {
+@Navigator.Name("navigation")
+class NavigationProvider(provider: NavigatorProvider) : NavigatorBase(provider) {
     /**
-     * Both overrides return a fresh NavigatorDestination bound to this navigator.
+     * Both overrides return a fresh NavGraph bound to this navigator.
      */
-    override fun a(): uw =
-        NavigatorDestination(this)
+    override fun createNavDestination(): NavDestination =
+        NavGraph(this)
 
-    override fun g_3(): ComposableConfig =
-        NavigatorDestination(this)
+    override fun createNavGraph(): NavGraph =
+        NavGraph(this)
 }

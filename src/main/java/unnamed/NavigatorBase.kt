@@ -5,11 +5,11 @@ import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavigatorProvider
 
-/** The graph navigator whose destination factory is split in two: [a] as NavDestination, [g_3] as NavGraph. */
+/** The graph navigator whose destination factory is split in two: [createNavDestination] as NavDestination, [createNavGraph] as NavGraph. */
 abstract class NavigatorBase(provider: NavigatorProvider) : NavGraphNavigator(provider) {
-    abstract fun a(): NavDestination
+    abstract fun createNavDestination(): NavDestination
 
-    abstract fun g_3(): NavGraph
+    abstract fun createNavGraph(): NavGraph
 
-    override fun createDestination(): NavGraph = g_3()
+    override fun createDestination(): NavGraph = createNavGraph()
 }

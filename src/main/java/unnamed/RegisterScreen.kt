@@ -34,11 +34,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
-/** The loading flag's setter, as RegisterSubmitAction calls it. */
-fun setLoading(loading: MutableState<Boolean>, value: Boolean) {
-    loading.value = value
-}
-
 /**
  * The register page (route "register"): a phone number or an e-mail address with its code, a
  * password twice and the agreement tick. Success logs the user in and leaves the account pages.

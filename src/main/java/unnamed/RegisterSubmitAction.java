@@ -76,7 +76,7 @@ public final class RegisterSubmitAction implements Function0<Object> {
 
             // Loading is set before the launch, so the busy state shows from the moment the task
             // is queued.
-            RegisterScreenKt.setLoading(this.$loading$delegate, true);
+            this.$loading$delegate.setValue(true);
             RegisterTask task = new RegisterTask(this.$context, this.$onRegisterSuccess, this.$accountType$delegate, this.$account$delegate, this.$password$delegate, this.$code$delegate, this.$registerState$delegate, this.$error$delegate, this.$loading$delegate, null);
             BuildersKt.launch(this.$scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, task);
             return Unit.INSTANCE;

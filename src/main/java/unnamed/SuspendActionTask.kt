@@ -1,33 +1,35 @@
 package unnamed
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.Location
 import androidx.compose.animation.core.SeekableTransitionState
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.core.content.ContextCompat.checkSelfPermission as permissionStatus
-import androidx.navigation.NavBackStackEntry as RouteEntry
-import android.location.Location as ChatLocation
-import com.google.accompanist.permissions.ExperimentalPermissionsApi
-import com.google.accompanist.permissions.isGranted
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavBackStackEntry
 import com.example.youzhinan.data.api.AboutSetting
 import com.example.youzhinan.data.api.RetrofitClient
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.isGranted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.SharingCommand as ShareCommand
-import kotlinx.coroutines.flow.SharingStarted as FlowMode
-import kotlinx.coroutines.flow.StateFlow as StateValueFlow
-import kotlinx.coroutines.sync.Mutex as CleanupOwner
 
 /**
  * Suspend action chosen by caseIndex. The secondary constructors fix the case to 6 or 8 and place
@@ -45,14 +47,14 @@ class SuspendActionTask(
     constructor(second: Any?, third: Any?, fourth: Any?, caseIndex: Int) :
         this(null, second, third, fourth, caseIndex)
 
-    constructor(lock: CleanupOwner, input: ChatInput) : this(null, null, lock, input, 6)
+    constructor(lock: Mutex, input: suspend CoroutineScope.() -> Unit) : this(null, null, lock, input, 6)
 
     constructor(
         context: Context,
-        pickerState: PickerState,
+        locationPermission: PermissionState,
         permissionRequestedThisRound: MutableState<Boolean>,
-        lastKnownLocation: MutableState<ChatLocation?>,
-    ) : this(permissionRequestedThisRound, lastKnownLocation, context, pickerState, 8)
+        lastKnownLocation: MutableState<Location?>,
+    ) : this(permissionRequestedThisRound, lastKnownLocation, context, locationPermission, 8)
 
     /** The document case 0 keeps in its second slot: "agreement", or another one such as "privacy". */
     var agreementType = "agreement"
@@ -92,7 +94,7 @@ class SuspendActionTask(
                 // Ordinal 0 starts collecting upstream into the shared flow. Ordinal 2 restores
                 // the initial value, or clears the replay cache when the marker says there is
                 // none. Other ordinals do nothing here.
-                when ((receiver as ShareCommand).ordinal) {
+                when ((receiver as SharingCommand).ordinal) {
                     0 -> upstream.collect(shared)
                     2 -> {
                         val initialValue = fourth
@@ -106,7 +108,7 @@ class SuspendActionTask(
             }
 
             2 -> {
-                val mode = first as FlowMode
+                val mode = first as SharingStarted
                 val upstream = second as Flow<Any?>
                 val shared = third as MutableStateFlow<Any?>
                 // Eager mode collects at once and never stops.
@@ -117,10 +119,10 @@ class SuspendActionTask(
                 if (mode !== FlowModes.onDemand) {
                     // Start and stop collecting upstream following the commands derived from the subscriber count
                     var commands: Flow<Any?> = mode.command(shared.subscriptionCount)
-                    if (commands !is StateValueFlow) {
+                    if (commands !is StateFlow) {
                         commands = FusedFlow(commands, FlowFusion.DEFAULT)
                     }
-                    if (commands !is StateValueFlow) {
+                    if (commands !is StateFlow) {
                         commands = if (commands is FusedFlow && commands.mode === FlowFusion.DEFAULT) {
                             commands
                         } else {
@@ -138,12 +140,12 @@ class SuspendActionTask(
             }
 
             3 -> {
-                val pickerState = first as PickerState
+                val locationPermission = first as PermissionState
                 val onLocationFetched = second as ResultSink
                 val uiState = third as State<*>
                 val context = fourth as Context
                 // Nothing is fetched without permission or when a location is already known.
-                if (!pickerState.status.isGranted ||
+                if (!locationPermission.status.isGranted ||
                     (uiState.value as HomeUiState).lastKnownLocation != null
                 ) {
                     return
@@ -151,7 +153,7 @@ class SuspendActionTask(
                 try {
                     // The lookup is capped at 8000 ms. A timeout yields null and reports nothing,
                     // and exceptions are dropped.
-                    val location = withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 1)) as ChatLocation?
+                    val location = withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 1)) as Location?
                     if (location != null) onLocationFetched.accept(location)
                 } catch (e: Exception) {
                 }
@@ -159,8 +161,8 @@ class SuspendActionTask(
 
             4 -> {
                 val scope = receiver as CoroutineScope
-                val predictiveBackState = second as SeekableTransitionState<RouteEntry>
-                val targetEntry = third as RouteEntry
+                val predictiveBackState = second as SeekableTransitionState<NavBackStackEntry>
+                val targetEntry = third as NavBackStackEntry
                 val state = fourth as Transition<*>
                 // A mismatched state animates forward to the target. Otherwise the fraction runs
                 // back to 0.
@@ -188,7 +190,7 @@ class SuspendActionTask(
                 }
                 val flag = ProgressDone()
                 val handler = third as suspend (Any?) -> Any?
-                val channel = (fourth as ProgressSource).channel as ProgressChannel
+                val channel = (fourth as ProgressSource).channel
                 handler(ProgressFlowOf(ReceiveFlow(channel, true), MarkCollected(flag, null)))
                 // The flag is set only once the progress flow is collected, so a handler that
                 // returns without collecting fails here.
@@ -198,15 +200,15 @@ class SuspendActionTask(
             }
 
             6 -> {
-                val cleanup = third as CleanupOwner
-                val input = fourth as ChatInput
+                val mutex = third as Mutex
+                val input = fourth as suspend CoroutineScope.() -> Unit
                 // Unlock sits in finally, so the lock is released even when coroutineScope throws or
                 // is cancelled.
-                cleanup.lock()
+                mutex.lock()
                 try {
                     coroutineScope(BackgroundTask(input, null, 6))
                 } finally {
-                    cleanup.unlock(null)
+                    mutex.unlock(null)
                 }
             }
 
@@ -217,19 +219,19 @@ class SuspendActionTask(
                 // The blocking call runs on the IO dispatcher, off the caller's thread.
                 withContext(
                     Dispatchers.IO,
-                    IoTask(blocking, sink, scope, fourth as ChatInput, null),
+                    IoTask(blocking, sink, scope, fourth as suspend CoroutineScope.() -> Unit, null),
                 )
             }
 
             else -> {
                 val permissionRequestedThisRound = first as MutableState<Boolean>
-                val lastKnownLocation = second as MutableState<ChatLocation?>
+                val lastKnownLocation = second as MutableState<Location?>
                 val context = third as Context
-                val pickerState = fourth as PickerState
+                val locationPermission = fourth as PermissionState
                 // The permission is requested at most once per round.
                 if (!context.hasLocationPermission() && !permissionRequestedThisRound.value) {
                     permissionRequestedThisRound.value = true
-                    pickerState.launchPermissionRequest()
+                    locationPermission.launchPermissionRequest()
                 }
                 // If permission is still missing after the request, no lookup is made.
                 if (!context.hasLocationPermission()) {
@@ -238,7 +240,7 @@ class SuspendActionTask(
                 try {
                     // A timeout or an exception stores null, replacing any earlier location.
                     lastKnownLocation.value =
-                        withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 4)) as ChatLocation?
+                        withTimeoutOrNull(8000L, LocationPermissionCoroutine(context, 4)) as Location?
                 } catch (e: Exception) {
                     lastKnownLocation.value = null
                 }
@@ -248,9 +250,9 @@ class SuspendActionTask(
 
     private fun Context.hasLocationPermission(): Boolean {
         // Either fine or coarse location permission is enough.
-        return permissionStatus(this, "android.permission.ACCESS_FINE_LOCATION") ==
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED ||
-            permissionStatus(this, "android.permission.ACCESS_COARSE_LOCATION") ==
+            ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
     }
 }

@@ -3,12 +3,16 @@
 package unnamed
 
 import android.content.Context
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.QuickQuestion
+import com.google.accompanist.permissions.PermissionState
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -28,11 +32,11 @@ class UiActionLambda(
     override fun invoke() {
         when (caseIndex) {
             0 -> {
-                val viewModel = first as AiModelViewModel
+                val viewModel = first as AIChatSettingsViewModel
                 val context = second as Context
-                val navigator = third as RouteNavigator
+                val navigator = third as NavHostController
                 // Open the chat when a model is bound, otherwise go to the binding screen
-                if (((state as State<*>).value as AiModelUiState).isBound) {
+                if (((state as State<*>).value as ChatSettingsUiState).isBound) {
                     viewModel.openSession(context, true)
                 } else {
                     navigator.navigate("aiModelBind")
@@ -95,18 +99,18 @@ class UiActionLambda(
             }
 
             else -> {
-                val pickerState = first as PickerState
-                val imagePickerLauncher = second as ImagePickerLauncher
+                val imagePermission = first as PermissionState
+                val imagePickerLauncher = second as ManagedActivityResultLauncher<String, Uri?>
                 val showLocationPermissionDialog = third as MutableState<Boolean>
                 val permissionRequestedThisRound = state as MutableState<Boolean>
                 // The dialog closes on both paths. With permission granted the picker opens for
                 // any image type; otherwise the request is marked for this round and issued.
                 showLocationPermissionDialog.value = false
-                if (pickerState.status.isGranted) {
+                if (imagePermission.status.isGranted) {
                     imagePickerLauncher.launch("image/*")
                 } else {
                     permissionRequestedThisRound.value = true
-                    pickerState.launchPermissionRequest()
+                    imagePermission.launchPermissionRequest()
                 }
             }
         }

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
-import androidx.navigation.compose.ComposeNavigator.Destination as bc
+import androidx.navigation.compose.ComposeNavigator.Destination as ComposeDestination
 import androidx.savedstate.SavedStateRegistryOwner
 import com.example.youzhinan.R
-import kotlin.coroutines.CoroutineContext.Element as Item
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.CoroutineDispatcher as ItemEntry
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * One class backs nineteen one-argument functions. The index picks the branch, and each companion
@@ -31,7 +31,7 @@ class ViewTreeLookup(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
         // Unwraps one ContextWrapper layer. A Context that is not a wrapper gives null, which ends
         // the chain.
         0 -> (p1 as Context).let { if (it is ContextWrapper) it.baseContext else null }
-        1 -> (p1 as Item).let { if (it is ItemEntry) it else null }
+        1 -> (p1 as CoroutineContext.Element).let { if (it is CoroutineDispatcher) it else null }
         2 -> (p1 as Context).let { if (it is ContextWrapper) it.baseContext else null }
         3 -> (p1 as NavDestination).let {
             val parent = it.parent
@@ -77,7 +77,7 @@ class ViewTreeLookup(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
         18 -> (p1 as View).getTag(R.id.view_tree_view_model_store_owner)
             .let { if (it is ViewModelStoreOwner) it else null }
         else -> {
-            val destination = ((p1 as AnimatedContentTransitionScope<*>).targetState as NavBackStackEntry).destination as bc
+            val destination = ((p1 as AnimatedContentTransitionScope<*>).targetState as NavBackStackEntry).destination as ComposeDestination
             NavDestination.Companion
             // Walks the destination and all of its parents.
             for (node in generateSequence<Any>(destination, destinationParent)) {

@@ -1,6 +1,0 @@
-package unnamed
-
-import androidx.navigation.NavOptionsBuilder
-
-/** The options of one navigate call (popUpTo, launchSingleTop, restoreState). */
-typealias ListBinder = NavOptionsBuilder
