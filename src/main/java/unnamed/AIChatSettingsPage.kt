@@ -97,7 +97,7 @@ fun AIChatSettingsPage(navController: NavHostController, viewModel: AIChatSettin
         }
     }
 
-    if (state.value.showSession) {
+    if (state.value.isManageDialogShown) {
         ManageDialog(vm, state, unbindErrorShown, unbindErrorText)
     }
 }
@@ -120,7 +120,7 @@ private fun ManageDialog(
     val unbinding = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf<String?>(null) }
     val open = remember { mutableStateOf(true) }
-    val close = { vm.uiState.value = vm.uiState.value.copy(showSession = false) }
+    val close = { vm.uiState.value = vm.uiState.value.copy(isManageDialogShown = false) }
     LaunchedEffect(open.value) {
         if (!open.value) close()
     }

@@ -41,11 +41,11 @@ class AIChatSettingsViewModel : ViewModel() {
      * Opens ([show]) or closes the dialog that manages the bound model. Without a bound model
      * there is nothing to manage: a toast says so.
      */
-    fun openSession(context: Context, show: Boolean) {
+    fun showManageDialog(context: Context, show: Boolean) {
         if (show && !uiState.value.isBound) {
             Toast.makeText(context, "请先绑定 AI 模型", Toast.LENGTH_SHORT).show()
             return
         }
-        uiState.value = uiState.value.copy(showSession = show)
+        uiState.value = uiState.value.copy(isManageDialogShown = show)
     }
 }

@@ -42,7 +42,7 @@ import androidx.navigation.NavHostController
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun renderBindPage(navController: NavHostController, viewModel: ChatViewModel?) {
+fun AIModelBindPage(navController: NavHostController, viewModel: ChatViewModel?) {
     val vm = viewModel ?: viewModel<ChatViewModel>()
     val provider = remember { mutableStateOf("doubao") }
     val apiKey = remember { mutableStateOf("") }

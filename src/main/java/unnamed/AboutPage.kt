@@ -69,7 +69,7 @@ fun AboutPage(
 
     val snackBarHostState = remember { SnackbarHostState() }
     Scaffold(
-        topBar = { UnnamedAboutTopBar() },
+        topBar = { AboutTopBar() },
         snackbarHost = { SnackbarHost(snackBarHostState) }
     ) { innerPadding ->
         if (showSnackBar != null) {
@@ -90,7 +90,7 @@ fun AboutPage(
             // the dialog.
             AlertDialog(
                 onDismissRequest = { showDialogMessage = null },
-                title = { UnnamedAboutInfoBody() },
+                title = { UpdateDialogTitle() },
                 text = { Text("🚨 $showDialogMessage") },
                 confirmButton = {
                     TextButton(onClick = { showDialogMessage = null }) {

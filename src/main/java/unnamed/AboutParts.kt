@@ -49,13 +49,13 @@ fun checkUpdate(): Flow<String?> = flow {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun UnnamedAboutTopBar() {
+fun AboutTopBar() {
     TopAppBar(title = { Text("关于我们") })
 }
 
 /** Title of the forced-update dialog. */
 @Composable
-fun UnnamedAboutInfoBody() {
+fun UpdateDialogTitle() {
     Text("版本更新")
 }
 

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /** The search page's follow-up to picking a province (ChatCoroutine kind 6): load its cities. */
 class ActionTask(
-    private val holder: ChatStateHolder,
+    private val holder: SearchViewModel,
     private val provinceName: String,
     completion: Continuation<*>?,
     private val kind: Int,

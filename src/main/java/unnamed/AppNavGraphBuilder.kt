@@ -30,9 +30,9 @@ class AppNavGraphBuilder(
     val appState: AppState,
     val kind: Int,
 ) : (NavGraphBuilder) -> Unit {
-    /** A destination whose body is PageContentLambda3's [variant]. */
+    /** A destination whose body is NavDestinationContent's [variant]. */
     private fun NavGraphBuilder.page(route: String, variant: Int, arguments: List<NamedNavArgument> = emptyList()) =
-        composable(route, arguments, content = PageContentLambda3(navController, variant) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+        composable(route, arguments, content = NavDestinationContent(navController, variant) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
 
     override fun invoke(graph: NavGraphBuilder) {
         graph.composable("home") { HomePage(navController, padding) }

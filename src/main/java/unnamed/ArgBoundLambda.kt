@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 class ArgBoundLambda(val navController: NavHostController, val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            9 -> NetworkHelper.setAgreementAccepted(navController.context, true)
+            9 -> AgreementPrefs.setAgreementAccepted(navController.context, true)
             10 -> navController.navigate("agreement?type=privacy")
             11 -> navController.navigate("agreement?type=agreement")
             else -> navController.popBackStack()

@@ -17,8 +17,8 @@ import kotlinx.coroutines.delay
 class AuthSubmitCoroutine {
     suspend fun resetPassword(
         onPasswordReset: () -> Unit,
-        currentAccount: MutableState<String>,
-        selectedCountryCode: MutableState<String>,
+        accountType: MutableState<String>,
+        account: MutableState<String>,
         newPassword: MutableState<String>,
         verificationCode: MutableState<String>,
         resultMessage: MutableState<String?>,
@@ -30,11 +30,11 @@ class AuthSubmitCoroutine {
 
             // Only the exact value "email" selects the email request. Any other value, including
             // empty, goes to the SMS request.
-            val isEmail = currentAccount.value == "email"
+            val isEmail = accountType.value == "email"
             val response = if (isEmail) {
                 // Email Reset
                 val request = ResetPasswordRequest(
-                    selectedCountryCode.value.trim().toString(),
+                    account.value.trim().toString(),
                     newPassword.value.trim().toString(),
                     verificationCode.value.trim().toString()
                 )
@@ -43,7 +43,7 @@ class AuthSubmitCoroutine {
             } else {
                 // Phone Reset
                 val request = SmsResetPasswordRequest(
-                    phone = selectedCountryCode.value.trim().toString(),  // 移除空格
+                    phone = account.value.trim().toString(),  // 移除空格
                     password = newPassword.value.trim().toString(),
                     code = verificationCode.value.trim().toString()
                 )
@@ -105,9 +105,9 @@ class AuthSubmitCoroutine {
     suspend fun register(
         context: Context,
         onRegisterSuccess: () -> Unit,
-        currentAccount: MutableState<String>,
-        selectedCountryCode: MutableState<String>,
-        newPassword: MutableState<String>,
+        phone: MutableState<String>,
+        password: MutableState<String>,
+        code: MutableState<String>,
         resultMessage: MutableState<String?>,
         errorMessage: MutableState<String?>,
         isLoading: MutableState<Boolean>,
@@ -115,9 +115,9 @@ class AuthSubmitCoroutine {
         try {
             val apiService = RetrofitClient.apiService
             val request = SmsRegisterRequest(
-                phone = currentAccount.value,
-                password = selectedCountryCode.value,
-                code = newPassword.value,
+                phone = phone.value,
+                password = password.value,
+                code = code.value,
                 agreedToTerms = true
             )
             Log.d("SmsRegisterPage", "开始注册请求...")

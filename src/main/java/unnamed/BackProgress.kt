@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /** A back handler that can be switched off. */
-interface LoadingState {
+interface SwitchableBackHandler {
     val enabled: Boolean
 }
 

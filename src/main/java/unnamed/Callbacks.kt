@@ -62,7 +62,7 @@ class Callbacks(
                     listScope.item(
                         key = null,
                         contentType = null,
-                        content = ComposableSingletons2.emptyMessagesItem,
+                        content = HelpFeedbackItems.emptyMessagesItem,
                     )
                 }
                 val messages = state.value.messages
@@ -76,7 +76,7 @@ class Callbacks(
                     itemContent = uncheckedCast<ItemContent>(composableLambdaInstance(
                         -632812321,
                         true,
-                        CollectionSelf(messages),
+                        HelpFeedbackMessageItem(messages),
                     )),
                 )
             }

@@ -74,9 +74,9 @@ public final class ChatCoroutine extends SuspendLambda implements Function2<Obje
             case 4:
                 return new ChatCoroutine((UserRepository) this.receiver, (State) argument, continuation, 4);
             case 5:
-                return new ChatCoroutine((ChatStateHolder) this.receiver, (CityFilter) argument, continuation, 5);
+                return new ChatCoroutine((SearchViewModel) this.receiver, (CityFilter) argument, continuation, 5);
             default:
-                return new ChatCoroutine((ChatStateHolder) this.receiver, (CityInfo) argument, continuation, 6);
+                return new ChatCoroutine((SearchViewModel) this.receiver, (CityInfo) argument, continuation, 6);
         }
     }
 
@@ -160,10 +160,10 @@ public final class ChatCoroutine extends SuspendLambda implements Function2<Obje
                     {
                         ResultKt.throwOnFailure(obj);
                         MutableState state = (MutableState) argument;
-                        Gson gson = GsonHolder.gson;
-                        // Replaces the state with whatever GsonHolder.load returns for the
+                        Gson gson = FavoritesStore.gson;
+                        // Replaces the state with whatever FavoritesStore.load returns for the
                         // context.
-                        state.setValue(GsonHolder.load((Context) this.receiver));
+                        state.setValue(FavoritesStore.load((Context) this.receiver));
                         return unit;
                     }
                 // Runs block on the current thread. A completion handler on the context's Job can
@@ -228,7 +228,7 @@ public final class ChatCoroutine extends SuspendLambda implements Function2<Obje
                 case 5:
                     {
                         ResultKt.throwOnFailure(obj);
-                        MutableStateFlow<SearchState> searchState = ((ChatStateHolder) this.receiver).searchState;
+                        MutableStateFlow<SearchState> searchState = ((SearchViewModel) this.receiver).searchState;
                         // Builds a copy of the current search state carrying the given CityFilter
                         // and publishes it.
                         SearchState value = searchState.getValue();
@@ -240,7 +240,7 @@ public final class ChatCoroutine extends SuspendLambda implements Function2<Obje
                 default:
                     {
                         ResultKt.throwOnFailure(obj);
-                        ChatStateHolder holder = (ChatStateHolder) this.receiver;
+                        SearchViewModel holder = (SearchViewModel) this.receiver;
                         MutableStateFlow<SearchState> searchState = holder.searchState;
                         SearchState value = searchState.getValue();
                         CityInfo city = (CityInfo) argument;

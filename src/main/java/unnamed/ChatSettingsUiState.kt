@@ -7,5 +7,5 @@ data class ChatSettingsUiState(
     val model: String? = null,
     val isLoading: Boolean = false,
     val error: String? = null,
-    val showSession: Boolean = false,
+    val isManageDialogShown: Boolean = false,
 )

@@ -19,7 +19,7 @@ class ClickLambda(
             // AI settings: the bound model's row opens the dialog that manages it
             2 -> {
                 val viewModel = owner as AIChatSettingsViewModel
-                viewModel.uiState.value = viewModel.uiState.value.copy(showSession = true)
+                viewModel.uiState.value = viewModel.uiState.value.copy(isManageDialogShown = true)
             }
             // Help & feedback: the clear dialog's confirm clears the history and closes the dialog
             4 -> {

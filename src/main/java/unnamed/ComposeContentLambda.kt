@@ -135,8 +135,8 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                 with(scope as LazyGridItemScope) {
                     EmptySectionHint(
                         message = when {
-                            // A null nearbyInfo and a present but empty one get different titles.
-                            uiState.nearbyInfo == null -> "\u8bf7\u6388\u6743\u5b9a\u4f4d\u4ee5\u67e5\u770b\u9644\u8fd1\u4fe1\u606f"
+                            // A null nearbyItems and a present but empty one get different titles.
+                            uiState.nearbyItems == null -> "\u8bf7\u6388\u6743\u5b9a\u4f4d\u4ee5\u67e5\u770b\u9644\u8fd1\u4fe1\u606f"
                             else -> "\u6682\u65e0\u9644\u8fd1\u4fe1\u606f"
                         },
                     )
@@ -171,8 +171,8 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
                         // are empty. If any list has items, this cell renders nothing once loading
                         // ends.
                         val hasError = uiState.errorMessage != null &&
-                            uiState.primaryItems.isEmpty() && uiState.secondaryItems.isEmpty() &&
-                            uiState.tertiaryItems.isEmpty()
+                            uiState.allItems.isEmpty() && uiState.latestItems.isEmpty() &&
+                            uiState.topRatedItems.isEmpty()
                         if (hasError) {
                             Card(
                                 modifier = Modifier.fillMaxWidth(),

@@ -136,7 +136,7 @@ class ComposeLambda(
                 )
             }
             4 -> {
-                val searchState = first as ChatStateHolder
+                val searchState = first as SearchViewModel
                 val state = second as State<SearchState>
 
                 Row(
@@ -156,7 +156,7 @@ class ComposeLambda(
                     // A null query is shown as an empty field.
                     BasicTextField(
                         value = state.value.query?:"",
-                        onValueChange = remember(searchState) { StringActionHandler(searchState, 0) } as (String) -> Unit,
+                        onValueChange = remember(searchState) { SearchQueryChangeHandler(searchState, 0) } as (String) -> Unit,
                         modifier = Modifier.weight(1f),
                         textStyle = MaterialTheme.typography.bodyMedium.copy(
                             color = Color(0xFF333333),
@@ -171,7 +171,7 @@ class ComposeLambda(
                     {
                         Spacer(Modifier.width(4.dp))
                         IconButton(
-                            onClick = remember(searchState) { IconClickHandler(searchState, 0) },
+                            onClick = remember(searchState) { QueryClearAction(searchState, 0) },
                             modifier = Modifier.size(24.dp),
                             content = SearchIcons.clear
                         )
@@ -211,7 +211,7 @@ class ComposeLambda(
                     if(state.value.searchText.isBlank()){}else
                     {
                         IconButton(
-                            onClick = remember(vm) { SubmitClickHandler(vm, 0) },
+                            onClick = remember(vm) { RegionSearchClearAction(vm, 0) },
                             modifier = Modifier.size(28.dp),
                             content = SubmitIcons.clear
                         )
@@ -240,7 +240,7 @@ class ComposeLambda(
                     ) {
                         // At most 12 matches are listed
                         items.take(12).forEach { item ->
-                            val full = listOf(item.part1, item.part2, item.part3).joinToString(" ")
+                            val full = listOf(item.province, item.city, item.district).joinToString(" ")
                             // Each row shows the three parts joined by single spaces, e.g. "a",
                             // "b", "c" gives "a b c". Its click handler is remembered per (vm,
                             // item), so rows keep separate handlers.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Two actions under one name, chosen by the constructor:
  * the detail page's 收藏 button (a click, Function0): adds the info to the local favourites
- * (GsonHolder) or removes it, flips the favourite flag and leaves a notice in the message state;
+ * (FavoritesStore) or removes it, flips the favourite flag and leaves a notice in the message state;
  * the AI-model unbind failure (ProfileEditAction mode 0, a Function1 of the error text): ends the
  * progress, closes the confirm dialog and shows the error.
  */
@@ -63,7 +63,7 @@ public final class FavoriteToggleAction implements Function0<Unit>, Function1<Ob
         if (kind == 0) {
             Object current = infoState != null ? infoState.getValue() : null;
             InfoDto target = current instanceof InfoDto ? (InfoDto) current : info;
-            boolean favorite = GsonHolder.toggle(context, target);
+            boolean favorite = FavoritesStore.toggle(context, target);
             second.setValue(favorite);
             first.setValue(favorite ? "已收藏" : "已取消收藏");
         } else {

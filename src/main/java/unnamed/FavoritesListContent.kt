@@ -25,7 +25,7 @@ class FavoritesListContent(
             FavoriteItem(
                 info,
                 onClick = { DetailNavigationAction(navigator, info, 0).invoke() },
-                onDelete = { (favorites as MutableState<List<InfoDto>>).value = GsonHolder.remove(context, info.id) },
+                onDelete = { (favorites as MutableState<List<InfoDto>>).value = FavoritesStore.remove(context, info.id) },
             )
         }
     }

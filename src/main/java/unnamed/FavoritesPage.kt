@@ -43,7 +43,7 @@ fun FavoritesPage(navController: NavHostController) {
   val shouldShowAgreement = remember {
     // Read once and remembered, so accepting the agreement elsewhere does not hide the dialog
     // until this state is set.
-    mutableStateOf(!NetworkHelper.isAgreementAccepted(context))
+    mutableStateOf(!AgreementPrefs.isAgreementAccepted(context))
   }
 
   // Keyed on Unit, so the load runs once while the page stays in composition.
@@ -58,7 +58,7 @@ fun FavoritesPage(navController: NavHostController) {
     AgreementScreen.AgreementDialog({ onDismiss() }, { shouldShowAgreement.value = false; onAgree() }, { onViewPrivacyPolicy() }, { onViewDisclaimer() })
   }
   Scaffold(
-    topBar = ClickHandlers.topBar,
+    topBar = FavoritesAppBar.topBar,
     content = { ComposeScreenLambda(navController, context, dataState, 0).invoke(it, currentComposer, 0) }
   )
 }

@@ -85,7 +85,7 @@ public final class FormValidationAction implements Function0<Object> {
                         ViewModelKt.getViewModelScope(viewModel),
                         EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT,
-                        new InfoDetailEffect(channel, apiKey, model, viewModel, onSuccess, onFailure, null, 0)
+                        new BindOrSendCodeTask(channel, apiKey, model, viewModel, onSuccess, onFailure, null, 0)
                     );
                     return unit;
                 }
@@ -102,7 +102,7 @@ public final class FormValidationAction implements Function0<Object> {
                     errorState.setValue("");
                     loadingState.setValue("");
                     visibleState.setValue(false);
-                    BuildersKt.launch(scopeOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ApiCallBlock(pageState, null, 1));
+                    BuildersKt.launch(scopeOwner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PasswordChangeLogout(pageState, null, 1));
                     return unit;
                 }
             default:
@@ -110,7 +110,7 @@ public final class FormValidationAction implements Function0<Object> {
                     // In the default kind, messageState holds the contact mode: "email" selects
                     // the email check, and any other value selects the phone check.
                     CoroutineScope cs = (CoroutineScope) obj;
-                    MutableState errState = (MutableState) owner;
+                    MutableState countdown = (MutableState) owner;
                     // Validation runs on the trimmed input, so whitespace-only input counts as
                     // blank.
                     String value = StringUtils.trim((String) apiKeyState.getValue()).toString();
@@ -144,7 +144,7 @@ public final class FormValidationAction implements Function0<Object> {
                             cs,
                             EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT,
-                            new VerificationCodeTask(messageState, apiKeyState, visibleState, errState, errorState, loadingState, null)
+                            new VerificationCodeTask(messageState, apiKeyState, visibleState, countdown, errorState, loadingState, null)
                     );
                     return unit;
                 }

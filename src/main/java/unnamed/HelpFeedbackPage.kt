@@ -63,7 +63,7 @@ fun HelpFeedbackPage(
 
     Scaffold(
         topBar = HelpTopBarLambda(state, showClearMenu),
-        content = PageContentLambda2(showClearMenu, viewModel, listState, state, navController, showDeleteConfirm, focusManager, keyboardController)
+        content = HelpPageContent(showClearMenu, viewModel, listState, state, navController, showDeleteConfirm, focusManager, keyboardController)
     )
 }
 

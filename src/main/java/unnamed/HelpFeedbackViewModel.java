@@ -27,7 +27,7 @@ public final class HelpFeedbackViewModel extends ViewModel {
    public HelpFeedbackViewModel() {
       EmptyList empty;
       this.stateFlow = StateFlowKt.MutableStateFlow(new HelpFeedbackUiState(empty = EmptyList.INSTANCE, empty, 0, "", true, false, false, null));
-      this.uiState = new DelegatingFlow(this.stateFlow);
+      this.uiState = new ReadonlyStateFlow(this.stateFlow);
    }
 
    /**

@@ -27,7 +27,7 @@ import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 
 /** Saves each home tab's grid position into the view model when the home page leaves. */
-class DailyLogTask0(
+class GridPositionSaver(
     private val viewModel: HomeViewModel,
     private vararg val gridStates: LazyGridState,
 ) : DisposableEffectResult {
@@ -43,7 +43,7 @@ class DailyLogTask0(
  * before or is granted), and loads the data unless it is already there.
  */
 @OptIn(ExperimentalPermissionsApi::class)
-suspend fun InfoDetailLoadEffect(
+suspend fun HomeStartEffect(
     context: Context,
     permissionState: PermissionState,
     viewModel: HomeViewModel,
@@ -56,7 +56,7 @@ suspend fun InfoDetailLoadEffect(
         permissionState.launchPermissionRequest()
     }
     val state = uiStateHolder.value
-    val loaded = state.primaryItems.isNotEmpty() || state.secondaryItems.isNotEmpty() || state.tertiaryItems.isNotEmpty()
+    val loaded = state.allItems.isNotEmpty() || state.latestItems.isNotEmpty() || state.topRatedItems.isNotEmpty()
     if (!state.isLoading && (!loaded || state.errorMessage != null)) {
         viewModel.refresh()
     }
@@ -64,7 +64,7 @@ suspend fun InfoDetailLoadEffect(
 
 /**
  * The home grid: the loading cell or the error card with 重新加载, then the selected tab's cards
- * (附近 = nearbyInfo, 新发现 = secondaryItems, 高评分 = tertiaryItems) or its empty hint.
+ * (附近 = nearbyItems, 新发现 = latestItems, 高评分 = topRatedItems) or its empty hint.
  */
 fun homeGridContent(
     stateHolder: State<HomeUiState>,
@@ -72,7 +72,7 @@ fun homeGridContent(
     viewModel: HomeViewModel,
 ): LazyGridScope.() -> Unit = {
     val state = stateHolder.value
-    val allEmpty = state.primaryItems.isEmpty() && state.secondaryItems.isEmpty() && state.tertiaryItems.isEmpty()
+    val allEmpty = state.allItems.isEmpty() && state.latestItems.isEmpty() && state.topRatedItems.isEmpty()
     if (state.isLoading) {
         item(key = "loading", span = { GridItemSpan(maxLineSpan) }) {
             ComposeContentLambda(stateHolder, 5).invoke(this, currentComposer, 0)
@@ -99,9 +99,9 @@ fun homeGridContent(
             }
         }
         val list: List<InfoDto>? = when (state.selectedTab) {
-            1 -> state.secondaryItems
-            2 -> state.tertiaryItems
-            else -> state.nearbyInfo
+            1 -> state.latestItems
+            2 -> state.topRatedItems
+            else -> state.nearbyItems
         }
         val location = state.lastKnownLocation?.let { Pair(it.latitude, it.longitude) }
         if (list.isNullOrEmpty()) {

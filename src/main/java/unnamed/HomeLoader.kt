@@ -32,9 +32,9 @@ object HomeLoader {
             val latest = list("latest")
             val rated = list("rating")
             val location = state.value.lastKnownLocation
-            val nearby = if (location != null) list(null, location) else state.value.nearbyInfo
+            val nearby = if (location != null) list(null, location) else state.value.nearbyItems
             state.update {
-                it.copy(isLoading = false, primaryItems = primary, secondaryItems = latest, tertiaryItems = rated, nearbyInfo = nearby)
+                it.copy(isLoading = false, allItems = primary, latestItems = latest, topRatedItems = rated, nearbyItems = nearby)
             }
         } catch (e: Exception) {
             state.update { it.copy(isLoading = false, errorMessage = e.message?.takeIf { m -> m.isNotBlank() } ?: ErrorMessages.fromException(e, "加载失败")) }
@@ -57,7 +57,7 @@ object HomeLoader {
         viewModel.viewModelScope.launch {
             try {
                 val nearby = list(null, location)
-                state.update { it.copy(nearbyInfo = nearby) }
+                state.update { it.copy(nearbyItems = nearby) }
             } catch (e: Exception) {
                 state.update { it.copy(errorMessage = ErrorMessages.fromException(e, "加载失败")) }
             }

@@ -102,13 +102,13 @@ fun HomePage(
     // Keyed on Unit, this effect is set up once when HomePage enters composition, not on each tab
     // switch. It receives all three grid states.
     DisposableEffect(Unit) {
-        DailyLogTask0(viewModel, lazyGridState1, lazyGridState2, lazyGridState3)
+        GridPositionSaver(viewModel, lazyGridState1, lazyGridState2, lazyGridState3)
     }
 
     // Keyed on Unit, this runs once per entry into composition. It gets uiStateHolder rather than
     // uiState, so it reads current values instead of the value at launch.
     LaunchedEffect(Unit) {
-        InfoDetailLoadEffect(context, locationPermissionState, viewModel, permissionRequested, uiStateHolder)
+        HomeStartEffect(context, locationPermissionState, viewModel, permissionRequested, uiStateHolder)
     }
 
     // Keyed on the permission status, so any status change cancels the running task and starts it

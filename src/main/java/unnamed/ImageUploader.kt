@@ -161,9 +161,9 @@ class ImageUploader(private val context: Context) : ViewModel() {
 
     /** Fills the three levels from a search hit (blank lower levels stay empty) and ends the search. */
     fun selectMatch(item: MatchItem) {
-        selectFirstLevel(item.part1)
-        if (item.part2.isNotBlank()) selectSecondLevel(item.part2)
-        if (item.part3.isNotBlank()) selectThirdLevel(item.part3)
+        selectFirstLevel(item.province)
+        if (item.city.isNotBlank()) selectSecondLevel(item.city)
+        if (item.district.isNotBlank()) selectThirdLevel(item.district)
         _uiState.update { it.copy(searchText = "", matches = emptyList()) }
     }
 

@@ -69,7 +69,7 @@ private suspend fun loadInfo(
         val body = response.body()
         if (response.isSuccessful && body != null) {
             info.value = body
-            isFavorited.value = GsonHolder.isFavorite(context, body.id)
+            isFavorited.value = FavoritesStore.isFavorite(context, body.id)
         } else {
             errorMessage.value = response.parseErrorMessage("加载失败：" + response.code())
         }

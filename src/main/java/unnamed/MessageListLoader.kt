@@ -10,7 +10,7 @@ import retrofit2.Response
 class MessageListLoader(
     private val loading: MutableState<Boolean>,
     private val error: MutableState<String?>,
-    private val pageIndex: Int,
+    private val userId: Int,
     private val messages: MutableState<List<MessageItem>>,
     private val unreadCount: MutableState<Int?>
 ) {
@@ -21,7 +21,7 @@ class MessageListLoader(
         try {
             // The fetch runs on IO, while the state writes stay on the caller's context.
             val response: Response<MessagesListResponse> = withContext(Dispatchers.IO) {
-                MessageFetcher(pageIndex).fetch()
+                MessageFetcher(userId).fetch()
             }
 
             if (response.isSuccessful && response.body() != null) {

@@ -45,7 +45,7 @@ class PasswordChangeSubmit(
             oldPassword.value = ""
             newPassword.value = ""
             confirmPassword.value = ""
-            launch(start = CoroutineStart.UNDISPATCHED) { ApiCallBlock(navController, null, 1).invoke(this) }
+            launch(start = CoroutineStart.UNDISPATCHED) { PasswordChangeLogout(navController, null, 1).invoke(this) }
             aiSettings.loadStatus()
         }
     }

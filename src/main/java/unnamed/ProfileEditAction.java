@@ -117,7 +117,7 @@ public final class ProfileEditAction implements Function0 {
                     // Busy is set only after both checks pass, so invalid input never starts the
                     // request.
                     busyState.setValue(Boolean.TRUE);
-                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InfoDetailEffect(phoneNumber, mutableState, mutableState2, errorText, busyState, null));
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindOrSendCodeTask(phoneNumber, mutableState, mutableState2, errorText, busyState, null));
                 }
                 return Unit.INSTANCE;
             }

@@ -78,7 +78,7 @@ private fun LazyListScope.hint(key: String, index: Int) {
  * Browsing without a keyword: 选择省份 with the provinces, then "{province} - 选择城市" with its
  * cities, then the city's categories, then "{category} - 信息列表" with its items.
  */
-fun LazyListScope.browseListContent(state: SearchState, vm: ChatStateHolder, navController: NavHostController, locationPermissionGranted: Boolean?) {
+fun LazyListScope.browseListContent(state: SearchState, vm: SearchViewModel, navController: NavHostController, locationPermissionGranted: Boolean?) {
     item(key = "loading") {
         ComposeContentLambda(vm.searchState.collectAsState(), 9).invoke(this, currentComposer, 0)
     }

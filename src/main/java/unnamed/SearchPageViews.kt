@@ -193,7 +193,7 @@ fun SearchPage(navController: NavHostController, paddingValues: PaddingValues) {
         error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     }
     
-    val vm: ChatStateHolder = viewModel(viewModelStoreOwner = viewModelStoreOwner)
+    val vm: SearchViewModel = viewModel(viewModelStoreOwner = viewModelStoreOwner)
     val state by vm.searchState.collectAsState()
 
     // The Unit key means this runs each time SearchPage enters composition, not on every

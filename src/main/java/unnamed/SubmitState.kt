@@ -23,4 +23,4 @@ data class SubmitState(
 )
 
 /** One region search hit: province, city and district (the lower levels may be blank). */
-data class MatchItem(val part1: String, val part2: String, val part3: String)
+data class MatchItem(val province: String, val city: String, val district: String)

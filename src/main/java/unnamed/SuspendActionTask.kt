@@ -185,7 +185,7 @@ class SuspendActionTask(
 
             5 -> {
                 // When disabled, the handler is never called.
-                if (!(second as LoadingState).enabled) {
+                if (!(second as SwitchableBackHandler).enabled) {
                     return
                 }
                 val flag = ProgressDone()

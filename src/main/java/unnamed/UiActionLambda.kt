@@ -37,7 +37,7 @@ class UiActionLambda(
                 val navigator = third as NavHostController
                 // Open the chat when a model is bound, otherwise go to the binding screen
                 if (((state as State<*>).value as ChatSettingsUiState).isBound) {
-                    viewModel.openSession(context, true)
+                    viewModel.showManageDialog(context, true)
                 } else {
                     navigator.navigate("aiModelBind")
                 }

@@ -25,7 +25,7 @@ class VerificationCodeTask(
     }
 }
 
-/** Shared by VerificationCodeTask and InfoDetailEffect's phone form. */
+/** Shared by VerificationCodeTask and BindOrSendCodeTask's phone form. */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun sendCode(
     account: String,

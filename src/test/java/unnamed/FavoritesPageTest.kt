@@ -50,6 +50,6 @@ class FavoritesPageTest {
         rule.onNodeWithContentDescription("返回").performClick()
         rule.onNodeWithContentDescription("取消收藏").performClick()
         rule.waitForText("暂无收藏")
-        assertTrue(GsonHolder.load(rule.activity).isEmpty())
+        assertTrue(FavoritesStore.load(rule.activity).isEmpty())
     }
 }

@@ -36,10 +36,10 @@ class InfoDetailTest {
         rule.waitForText("营业时间")
         rule.onNodeWithText("收藏").performScrollTo().performClick()
         rule.waitForText("已收藏")
-        assertEquals(listOf(3), GsonHolder.load(rule.activity).map { it.id })
+        assertEquals(listOf(3), FavoritesStore.load(rule.activity).map { it.id })
         rule.onNodeWithText("已收藏").performScrollTo().performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("收藏").fetchSemanticsNodes().isNotEmpty() }
-        assertTrue(GsonHolder.load(rule.activity).isEmpty())
+        assertTrue(FavoritesStore.load(rule.activity).isEmpty())
         rule.onNodeWithText("分享").performScrollTo().performClick()
         val chooser = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -62,7 +62,7 @@ class InfoDetailTest {
         rule.waitForText("营业时间")
 
         // A favourite whose item is gone from the backend (the stand-in has no id 999).
-        GsonHolder.save(rule.activity, listOf(InfoDto(999, "已下架小店", null, null, null, null, null, null, null, null, null, null, null, null, null, null)))
+        FavoritesStore.save(rule.activity, listOf(InfoDto(999, "已下架小店", null, null, null, null, null, null, null, null, null, null, null, null, null, null)))
         rule.onNodeWithContentDescription("返回").performClick()
         rule.onNodeWithText("我的").performClick()
         rule.onNodeWithText("我的收藏").performScrollTo().performClick()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** The search page's view model. */
-class ChatStateHolder : ViewModel() {
+class SearchViewModel : ViewModel() {
     val apiService: ApiService
         get() = RetrofitClient.apiService
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * at once; the change-password page shows its success message and closes itself, and then the
  * login page opens (also when the page's scope ends with it).
  */
-class ApiCallBlock(
+class PasswordChangeLogout(
     private val target: Any,
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
     private val kind: Int,
@@ -33,7 +33,7 @@ class ApiCallBlock(
                     }
                 }
             }
-            else -> throw IllegalArgumentException("ApiCallBlock kind $kind")
+            else -> throw IllegalArgumentException("PasswordChangeLogout kind $kind")
         }
     }
 }

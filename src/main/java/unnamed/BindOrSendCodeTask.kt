@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Two requests: kind 0 binds the user's own AI model (provider, API key, optional model) and then
  * reports through onSuccess / onFailure; kind 1 sends a verification code to a phone number.
  */
-class InfoDetailEffect private constructor(private val kind: Int, private val args: Array<Any?>) :
+class BindOrSendCodeTask private constructor(private val kind: Int, private val args: Array<Any?>) :
     suspend (CoroutineScope) -> Unit {
     constructor(
         channel: String,

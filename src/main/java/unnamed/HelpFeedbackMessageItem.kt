@@ -9,7 +9,7 @@ import com.example.youzhinan.data.api.CustomerServiceMessage
  * The item content of the help & feedback chat (compiled form: scope, index, composer, changed):
  * message [index] as a chat bubble, the user's on the right.
  */
-class CollectionSelf(val messages: List<CustomerServiceMessage>) : (Any?, Any?, Any?, Any?) -> Any? {
+class HelpFeedbackMessageItem(val messages: List<CustomerServiceMessage>) : (Any?, Any?, Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
         val message = messages[index as Int]

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.update
 import kotlin.coroutines.Continuation
 
 /**
- * The search field's text handler (StringActionHandler): kind 1 takes the text and applies it as
+ * The search field's text handler (SearchQueryChangeHandler): kind 1 takes the text and applies it as
  * the filter keyword once typing pauses; kind 2 applies it at once.
  */
-class ChatStateTask(
-    private val holder: ChatStateHolder,
+class SearchQueryTask(
+    private val holder: SearchViewModel,
     private val text: String,
     completion: Continuation<*>?,
     private val kind: Int,

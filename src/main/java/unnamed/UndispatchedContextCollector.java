@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.internal.ChannelFlowKt;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 /** Emits into the downstream collector in the collector's own context, without dispatching. */
-public final class FlowOperator implements FlowCollector<Object> {
+public final class UndispatchedContextCollector implements FlowCollector<Object> {
     public final CoroutineContext emitContext;
     public final Object countOrElement;
     private final Function2<Object, Continuation<? super Unit>, Object> emitRef;
 
-    public FlowOperator(FlowCollector<Object> downstream, CoroutineContext emitContext) {
+    public UndispatchedContextCollector(FlowCollector<Object> downstream, CoroutineContext emitContext) {
         this.emitContext = emitContext;
         this.countOrElement = ThreadContextKt.threadContextElements(emitContext);
         this.emitRef = downstream::emit;

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /** The suspend block that runs the operator's collectInternal on the collector it is given. */
-public final class ChatSendCoroutine implements Function2<Object, Continuation<? super Unit>, Object> {
-    public final FlowOperator2 owner;
+public final class CollectInternalBlock implements Function2<Object, Continuation<? super Unit>, Object> {
+    public final ChannelFlowOperator owner;
     public final Continuation<?> completion;
     public final int kind;
 
-    public ChatSendCoroutine(FlowOperator2 owner, Continuation<?> completion, int kind) {
+    public CollectInternalBlock(ChannelFlowOperator owner, Continuation<?> completion, int kind) {
         this.owner = owner;
         this.completion = completion;
         this.kind = kind;

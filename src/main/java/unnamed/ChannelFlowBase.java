@@ -5,8 +5,8 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.internal.ChannelFlow;
 
 /** kotlinx's ChannelFlow with the buffer-overflow strategy given by its ordinal. */
-public abstract class ChatSendHandler extends ChannelFlow<Object> {
-    protected ChatSendHandler(CoroutineContext context, int capacity, int onBufferOverflow) {
+public abstract class ChannelFlowBase extends ChannelFlow<Object> {
+    protected ChannelFlowBase(CoroutineContext context, int capacity, int onBufferOverflow) {
         super(context, capacity, BufferOverflow.values()[onBufferOverflow]);
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /** The privacy-agreement flag, kept in SharedPreferences. */
-object NetworkHelper {
+object AgreementPrefs {
     private const val PREFS = "app_settings"
     private const val KEY = "agreement_accepted"
 

@@ -5,7 +5,7 @@ import com.example.youzhinan.data.api.InfoDto
 import com.google.gson.Gson
 
 /** The local favourites store: the favourite info items as a JSON list in SharedPreferences. */
-object GsonHolder {
+object FavoritesStore {
     private const val PREFS = "favorites"
     private const val KEY = "favorite_list"
 

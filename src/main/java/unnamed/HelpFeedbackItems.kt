@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /** List items of the help & feedback chat. */
-object ComposableSingletons2 {
+object HelpFeedbackItems {
     /** What an empty conversation shows. */
     val emptyMessagesItem: @Composable LazyItemScope.() -> Unit = {
         Box(Modifier.fillMaxWidth().padding(vertical = 32.dp), contentAlignment = Alignment.Center) {

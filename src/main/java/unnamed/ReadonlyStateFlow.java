@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.internal.FusibleFlow;
  * A read-only view: collect and getValue forward to upstream, and this class offers no way to set
  * the value.
  */
-public final class DelegatingFlow implements StateFlow, FusibleFlow, CancellableFlow {
+public final class ReadonlyStateFlow implements StateFlow, FusibleFlow, CancellableFlow {
     public final StateFlow upstream;
 
-    public DelegatingFlow(MutableStateFlow stateFlowImpl) {
+    public ReadonlyStateFlow(MutableStateFlow stateFlowImpl) {
         this.upstream = stateFlowImpl;
     }
 

@@ -14,15 +14,15 @@ import kotlin.text.StringsKt;
 
 /**
  * One navigation destination body per variant. Variants 0 to 9 each render a fixed page for the
- * shared viewModel, and any other value renders the list screen.
+ * shared navController, and any other value renders the list screen.
  */
-public final class PageContentLambda3 implements Function4<Object, Object, Object, Object, Object> {
+public final class NavDestinationContent implements Function4<Object, Object, Object, Object, Object> {
     public final int variant;
-    public final NavHostController viewModel;
+    public final NavHostController navController;
 
-    public PageContentLambda3(NavHostController chatSettingsCallbacks, int i) {
-        this.variant = i;
-        this.viewModel = chatSettingsCallbacks;
+    public NavDestinationContent(NavHostController navController, int variant) {
+        this.variant = variant;
+        this.navController = navController;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-2050410966, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:279)");
                 }
-                FavoritesPageKt.FavoritesPage(this.viewModel, composer, 0);
+                FavoritesPageKt.FavoritesPage(this.navController, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -51,7 +51,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1580564012, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:289)");
                 }
-                AboutPageKt.AboutPage(this.viewModel, composer, 0);
+                AboutPageKt.AboutPage(this.navController, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -60,7 +60,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-898915795, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:292)");
                 }
-                HelpFeedbackPageKt.HelpFeedbackPage(this.viewModel, null, composer, 0, 2);
+                HelpFeedbackPageKt.HelpFeedbackPage(this.navController, null, composer, 0, 2);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -69,7 +69,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(916571694, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:295)");
                 }
-                VersionInfoPageKt.VersionInfoPage(this.viewModel, composer, 0);
+                VersionInfoPageKt.VersionInfoPage(this.navController, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -78,7 +78,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(252579376, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:309)");
                 }
-                SubmitPageKt.SubmitPage(this.viewModel, null, composer, 0, 2);
+                SubmitPageKt.SubmitPage(this.navController, null, composer, 0, 2);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -87,7 +87,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(2068066865, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:312)");
                 }
-                MySubmissionsPageKt.MySubmissionsPage(this.viewModel, null, composer, 0, 2);
+                MySubmissionsPageKt.MySubmissionsPage(this.navController, null, composer, 0, 2);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -96,7 +96,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(874606152, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:322)");
                 }
-                AIChatSettingsPageKt.AIChatSettingsPage(this.viewModel, null, composer, 0);
+                AIChatSettingsPageKt.AIChatSettingsPage(this.navController, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -105,7 +105,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1604873655, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:325)");
                 }
-                AIModelBindPageKt.renderBindPage(this.viewModel, null, composer, 0);
+                AIModelBindPageKt.AIModelBindPage(this.navController, null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -119,7 +119,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (arguments == null || (string = arguments.getString("type")) == null) {
                     string = "agreement";
                 }
-                AgreementScreen.Content(this.viewModel, string, composer, 0);
+                AgreementScreen.Content(this.navController, string, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -132,7 +132,7 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 // Without arguments or an "infoId" entry, the page receives null instead of a
                 // parsed id.
                 String infoId = arguments2 != null ? arguments2.getString("infoId") : null;
-                InfoDetailComposables.infoDetailPage(this.viewModel, infoId != null ? StringsKt.toIntOrNull(infoId) : null, composer, 0);
+                InfoDetailComposables.infoDetailPage(this.navController, infoId != null ? StringsKt.toIntOrNull(infoId) : null, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -141,17 +141,16 @@ public final class PageContentLambda3 implements Function4<Object, Object, Objec
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-83812804, changedFlags, -1, "com.example.youzhinan.MainApp.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:258)");
                 }
-                // The callback is rebuilt only when a different viewModel instance arrives or
+                // The callback is rebuilt only when a different navController instance arrives or
                 // nothing is remembered yet. This way ListScreen gets the same callback
                 // across recompositions.
-                boolean changed = composer.changedInstance(this.viewModel);
-                NavHostController chatSettingsCallbacks = this.viewModel;
+                boolean changed = composer.changedInstance(this.navController);
                 Object rememberedValue = composer.rememberedValue();
                 if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                    rememberedValue = new ArgBoundLambda(chatSettingsCallbacks, 14);
+                    rememberedValue = new ArgBoundLambda(this.navController, 14);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                ListScreen.Content(this.viewModel, (Function0) rememberedValue, composer, 0);
+                ListScreen.Content(this.navController, (Function0) rememberedValue, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

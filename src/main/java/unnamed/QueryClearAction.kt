@@ -1,8 +1,8 @@
 package unnamed
 
 /** The search field's clear button: empties the query of [holder]. */
-class IconClickHandler(
-    val holder: ChatStateHolder,
+class QueryClearAction(
+    val holder: SearchViewModel,
     val kind: Int,
 ) : () -> Unit {
     override fun invoke() {

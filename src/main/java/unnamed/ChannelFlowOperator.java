@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.internal.NopCollector;
 import kotlinx.coroutines.flow.internal.SendingCollector;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
-public abstract class FlowOperator2 extends ChatSendHandler {
+public abstract class ChannelFlowOperator extends ChannelFlowBase {
     public final Flow flow;
 
     /**
@@ -24,7 +24,7 @@ public abstract class FlowOperator2 extends ChatSendHandler {
      */
     public abstract Object collectInternal(FlowCollector emitter, Continuation continuation);
 
-    public FlowOperator2(Flow flow, CoroutineContext context, int capacity, int i) {
+    public ChannelFlowOperator(Flow flow, CoroutineContext context, int capacity, int i) {
         super(context, capacity, i);
         this.flow = flow;
     }
@@ -61,8 +61,8 @@ public abstract class FlowOperator2 extends ChatSendHandler {
                 // SendingCollector and NopCollector are used as they are; any other emitter is
                 // wrapped with the collector's context.
                 FlowCollector target = !(emitter instanceof SendingCollector ? true : emitter instanceof NopCollector)
-                        ? new FlowOperator(emitter, context2) : emitter;
-                ChatSendCoroutine coroutine = new ChatSendCoroutine(this, (Continuation) null, 2);
+                        ? new UndispatchedContextCollector(emitter, context2) : emitter;
+                CollectInternalBlock coroutine = new CollectInternalBlock(this, (Continuation) null, 2);
                 Object result = ChannelFlowKt.withContextUndispatched(newContext, target, ThreadContextKt.threadContextElements(newContext), coroutine, continuation);
                 // Any result but suspension becomes Unit.
                 if (result != suspended) {

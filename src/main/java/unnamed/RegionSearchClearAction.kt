@@ -1,7 +1,7 @@
 package unnamed
 
 /** The submit page's region search clear button: empties the search text and its matches. */
-class SubmitClickHandler(
+class RegionSearchClearAction(
     val uploader: ImageUploader,
     val kind: Int,
 ) : () -> Unit {
