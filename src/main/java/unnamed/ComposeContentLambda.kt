@@ -223,7 +223,7 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
             8 -> {
                 val uiState = state.value as SearchState
                 val innerTextField = scope as @Composable () -> Unit
-                // A null keyword counts as empty, so the placeholder shows. A non-null keyword
+                // A null query counts as empty, so the placeholder shows. A non-null query
                 // shows it only when blank.
                 var placeholderVisible = true
                 if (uiState.query != null) {

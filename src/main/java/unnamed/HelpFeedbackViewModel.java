@@ -60,7 +60,7 @@ public final class HelpFeedbackViewModel extends ViewModel {
 
       String result = (String)found;
       // Logged only when no reply was found and debug logging is enabled for this tag.
-      if (result == null && Log.isLoggable("HelpFeedbackVM", 3)) {
+      if (result == null && Log.isLoggable("HelpFeedbackVM", Log.DEBUG)) {
          Log.d("HelpFeedbackVM", "send\u54cd\u5e94data\u65e0\u81ea\u52a8\u56de\u590d: autoReply=" + data.getAutoReply() + ", reply=" + data.getReply() + ", content=" + data.getContent());
       }
 
@@ -68,8 +68,8 @@ public final class HelpFeedbackViewModel extends ViewModel {
    }
 
    /**
-    * Returns (current page, total pages). The total is the message count divided by three, rounded
-    * up: 7 messages give (7 + 2) / 3 = 3. Current is one-based, and a negative index maps to page
+    * Returns (current page, total pages). The total is the suggestion count divided by three, rounded
+    * up: 7 suggestions give (7 + 2) / 3 = 3. Current is one-based, and a negative index maps to page
     * 1.
     */
    public final kotlin.Pair pageInfo() {
@@ -77,7 +77,7 @@ public final class HelpFeedbackViewModel extends ViewModel {
       Integer zero = 0;
       MutableStateFlow stateFlow = this.stateFlow;
       int size = ((HelpFeedbackUiState)stateFlow.getValue()).suggestions.size();
-      // No messages gives (0, 0), which also avoids a modulo by zero.
+      // No suggestions give (0, 0), which also avoids a modulo by zero.
       if (size == 0) {
          return new kotlin.Pair(zero, zero);
       } else {

@@ -129,7 +129,7 @@ public final class IntIntMap {
         if (index >= 0) {
             return this.values[index];
         }
-        // A missing key goes to Preconditions.fail; getOrDefault is the lookup that does not fail.
+        // A missing key throws NoSuchElementException; getOrDefault is the lookup that does not fail.
         RuntimeHelpersKt.throwNoSuchElementException("Cannot find value for key " + key);
         return 0;
     }

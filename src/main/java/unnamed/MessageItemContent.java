@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Content slots for one message row. Mode 0 shows the title, and any other mode shows the date and
+ * Slots of the message detail dialog. Mode 0 shows the title, and any other mode shows the date and
  * body in a column. Each is invoked with the composer and the changed flags.
  */
 public final class MessageItemContent implements Function2<Object, Object, Object> {

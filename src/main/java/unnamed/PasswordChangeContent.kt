@@ -300,7 +300,7 @@ class PasswordChangeContent private constructor(
                 fontWeight = FontWeight.Medium,
             )
             Spacer(Modifier.height(8.dp))
-            // This hint is static text. Nothing in this screen checks the password length.
+            // This hint is static text; PasswordChangeSubmit checks the 6-character minimum.
             Text(
                 "• 密码长度不少于 6 位\n• 请确保记住新密码\n• 修改成功后需要重新登录",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -20,8 +20,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
-// Click actions of several screens, selected by mode: saving chat settings,
-// taking an avatar photo and checking a phone number before going on.
+// Click actions of several screens, selected by mode: unbinding the AI model,
+// taking an avatar photo and checking a phone number before sending it a code.
 public final class ProfileEditAction implements Function0 {
     /**
      * The state fields are shared across modes, so their contents differ: phoneNumber holds a

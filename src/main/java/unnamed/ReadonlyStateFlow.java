@@ -23,10 +23,10 @@ public final class ReadonlyStateFlow implements StateFlow, FusibleFlow, Cancella
         this.upstream = stateFlowImpl;
     }
 
-    // Already fused for small or default capacity with buffer overflow mode 2; otherwise fuse anew.
+    // Already fused for small or default capacity with BufferOverflow.DROP_OLDEST; otherwise fuse anew.
     @Override
     public final Flow fuse(CoroutineContext coroutineContext, int i, BufferOverflow bufferOverflow) {
-        // Only capacity 0, 1 or -2 together with overflow mode 2 returns this. Any other
+        // Only capacity 0, 1 or -2 together with DROP_OLDEST returns this. Any other
         // combination goes through fuseState.
         if ((i >= 0 && i < 2) || i == -2) {
             if (bufferOverflow == BufferOverflow.DROP_OLDEST) {
