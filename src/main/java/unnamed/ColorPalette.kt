@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.graphics.Color
 
-/** The app's colours (the light scheme in ThemeKt and the text greys the pages use). */
+/** The app's colours (the light scheme in Theme.kt and the text greys the pages use). */
 object ColorPalette {
     val primary = Color(0xFF2C2C2C)
     val secondary = Color(0xFF3D3D3D)

@@ -204,7 +204,7 @@ fun InfoCard(dto: InfoDto, onClick: () -> Unit, location: Pair<Double, Double>?)
     val storeName = dto.storeName ?: dto.title ?: "无标题"
     // The first entry of images is preferred. When images is null or gives no first element,
     // imageUrl is used.
-    val imgUrl = ApiConfig.getFullImageUrl(dto.images?.let { it.firstOrNull() } ?: dto.imageUrl)
+    val imgUrl = ApiConfig.getFullImageUrl(dto.images?.firstOrNull() ?: dto.imageUrl)
 
     // The shadow comes from the modifier, using the same 12dp shape. The card's own elevation is 0
     // so no second shadow is drawn.

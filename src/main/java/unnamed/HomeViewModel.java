@@ -10,7 +10,6 @@ import com.example.youzhinan.data.api.ApiService;
 import com.example.youzhinan.data.api.RetrofitClient;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -21,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class HomeViewModel extends ViewModel implements ActionTarget, ResultSink {
     public final ApiService apiService = RetrofitClient.INSTANCE.getApiService();
-    public final MutableStateFlow<HomeUiState> _uiState = StateFlowKt.MutableStateFlow(new HomeUiState(null, false, CollectionsKt.emptyList()));
+    public final MutableStateFlow<HomeUiState> _uiState = StateFlowKt.MutableStateFlow(new HomeUiState());
     public final StateFlow<HomeUiState> uiState = FlowKt.asStateFlow(this._uiState);
 
     /**

@@ -1,6 +1,8 @@
 package unnamed
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.CancellationSignal
 import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +23,7 @@ class LocationPermissionCoroutine(
         // Fails at once only when neither the fine nor the coarse check returns 0; either
         // permission alone lets the request go ahead.
         return suspendCancellableCoroutine<Any?> { w ->
-            if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 val e = Exception("\u6ca1\u6709\u5b9a\u4f4d\u6743\u9650")
                 w.resumeWith(Result.failure(e))
             } else {

@@ -16,7 +16,7 @@ public final class SortKeyComparator implements Comparator {
         switch (kind) {
             case 0: {
                 // Kind 0 sorts ascending by score, and both items must hold Float scores.
-                return ComparisonsKt.compareValues((Float) ((SuggestionItem) a).score, (Float) ((SuggestionItem) b).score);
+                return ComparisonsKt.compareValues(((SuggestionItem) a).score, ((SuggestionItem) b).score);
             }
             default: {
                 // Every other kind sorts by the holder's key.

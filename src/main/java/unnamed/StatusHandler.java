@@ -24,9 +24,9 @@ public abstract class StatusHandler {
     public abstract boolean onSuccess();
 
     public final void deliver() {
-        if (this.statusCode == 0) {
+        if (this.statusCode == ConnectionResult.SUCCESS) {
             if (!onSuccess()) {
-                onFailure(new ConnectionResult(8, null));
+                onFailure(new ConnectionResult(ConnectionResult.INTERNAL_ERROR, null));
             }
             return;
         }

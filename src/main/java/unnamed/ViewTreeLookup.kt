@@ -78,7 +78,6 @@ class ViewTreeLookup(arity: Int, @JvmField val index: Int) : Lambda<Any?>(arity)
             .let { if (it is ViewModelStoreOwner) it else null }
         else -> {
             val destination = ((p1 as AnimatedContentTransitionScope<*>).targetState as NavBackStackEntry).destination as ComposeDestination
-            NavDestination.Companion
             // Walks the destination and all of its parents.
             for (node in generateSequence<Any>(destination, destinationParent)) {
                 node as NavDestination

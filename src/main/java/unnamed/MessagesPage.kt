@@ -1,5 +1,3 @@
-@file:JvmName("MessagesPageKt")
-
 package unnamed
 
 import androidx.compose.foundation.background

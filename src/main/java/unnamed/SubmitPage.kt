@@ -1,5 +1,3 @@
-@file:JvmName("SubmitPageKt")
-
 package unnamed
 
 import android.net.Uri
@@ -183,7 +181,7 @@ fun SubmitPage(
                 },
                 enabled = !isSubmitting,
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                content = ComposeContentLambda(submitState as State<Any?>, 10) as @Composable RowScope.() -> Unit
+                content = ComposeContentLambda(submitState, 10) as @Composable RowScope.() -> Unit
             )
         }
     }
