@@ -85,15 +85,15 @@ fun AIChatPage(navController: NavHostController, viewModel: ChatViewModel?) {
     val uploader: ImageUploader = viewModel(factory = ViewModelFactory(context.applicationContext, 2))
     vm.imageUploader = uploader
     val images = uploader.uiState.collectAsState()
-    val pickerState = rememberPermissionState(IMAGE_PERMISSION)
+    val imagePermission = rememberPermissionState(IMAGE_PERMISSION)
     val showPermissionDialog = remember { mutableStateOf(false) }
     val requestedThisRound = remember { mutableStateOf(false) }
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) scope.launch(block = AiChatSuspendLambda(5, uploader, uri, context))
     }
     // Permission given after the dialog asked for it: the picker opens without another tap.
-    LaunchedEffect(pickerState.status.isGranted) {
-        if (pickerState.status.isGranted && requestedThisRound.value) {
+    LaunchedEffect(imagePermission.status.isGranted) {
+        if (imagePermission.status.isGranted && requestedThisRound.value) {
             requestedThisRound.value = false
             launcher.launch("image/*")
         }
@@ -194,7 +194,7 @@ fun AIChatPage(navController: NavHostController, viewModel: ChatViewModel?) {
             title = { Text("添加图片") },
             text = { Text("需要访问相册，才能选择图片发给 AI（最多 3 张）。") },
             confirmButton = {
-                TextButton(onClick = UiActionLambda(pickerState, launcher, showPermissionDialog, requestedThisRound, 3)) { Text("允许") }
+                TextButton(onClick = UiActionLambda(imagePermission, launcher, showPermissionDialog, requestedThisRound, 3)) { Text("允许") }
             },
             dismissButton = { TextButton(onClick = { showPermissionDialog.value = false }) { Text("取消") } },
         )
@@ -215,7 +215,7 @@ fun AIChatPage(navController: NavHostController, viewModel: ChatViewModel?) {
 
 /** The permission that lets the picker read the user's images. */
 private val IMAGE_PERMISSION =
-    if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
 
 /** What a guest sees instead of the chat. */
 @Composable

@@ -73,7 +73,7 @@ fun PasswordChangeContent(
         return
     }
     val target = remember { mutableStateOf(login.userInfo?.email ?: login.userInfo?.phone ?: "") }
-    val mode = remember { mutableStateOf(if (target.value.contains("@")) "email" else "phone") }
+    val accountType = remember { mutableStateOf(if (target.value.contains("@")) "email" else "phone") }
     val countdown = remember { mutableStateOf(0) }
     val sending = remember { mutableStateOf(false) }
     val clearMessages = {
@@ -94,7 +94,7 @@ fun PasswordChangeContent(
         VerificationCodeRow(
             emailCode, countdown, codeSent.value, sending.value, !submitting.value,
             onCodeChange = clearMessages,
-            onSend = { FormValidationAction(scope, target, mode, errorMessage, sending, codeSent, countdown, 2)() },
+            onSend = { FormValidationAction(scope, target, accountType, errorMessage, sending, codeSent, countdown, 2)() },
         )
         PasswordField(newPassword, "新密码", !submitting.value, clearMessages)
         Spacer(Modifier.height(16.dp))

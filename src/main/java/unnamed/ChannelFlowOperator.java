@@ -60,7 +60,7 @@ public abstract class ChannelFlowOperator extends ChannelFlowBase {
                 CoroutineContext context2 = continuation.getContext();
                 // SendingCollector and NopCollector are used as they are; any other emitter is
                 // wrapped with the collector's context.
-                FlowCollector target = !(emitter instanceof SendingCollector ? true : emitter instanceof NopCollector)
+                FlowCollector target = !(emitter instanceof SendingCollector || emitter instanceof NopCollector)
                         ? new UndispatchedContextCollector(emitter, context2) : emitter;
                 CollectInternalBlock coroutine = new CollectInternalBlock(this, (Continuation) null, 2);
                 Object result = ChannelFlowKt.withContextUndispatched(newContext, target, ThreadContextKt.threadContextElements(newContext), coroutine, continuation);
@@ -85,9 +85,9 @@ public abstract class ChannelFlowOperator extends ChannelFlowBase {
     }
 
     @Override
-    public final Object collectTo(ProducerScope chatInput, Continuation coroutine) {
+    public final Object collectTo(ProducerScope scope, Continuation continuation) {
         // Channel collection feeds the subclass through a SendingCollector over the given input.
-        Object result = collectInternal(new SendingCollector(chatInput), coroutine);
+        Object result = collectInternal(new SendingCollector(scope), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

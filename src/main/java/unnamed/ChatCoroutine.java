@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavHostController;
 
 import com.example.youzhinan.data.api.UserInfo;
-import com.google.gson.Gson;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -160,7 +159,6 @@ public final class ChatCoroutine extends SuspendLambda implements Function2<Obje
                     {
                         ResultKt.throwOnFailure(obj);
                         MutableState state = (MutableState) argument;
-                        Gson gson = FavoritesStore.gson;
                         // Replaces the state with whatever FavoritesStore.load returns for the
                         // context.
                         state.setValue(FavoritesStore.load((Context) this.receiver));
@@ -232,7 +230,7 @@ public final class ChatCoroutine extends SuspendLambda implements Function2<Obje
                         // Builds a copy of the current search state carrying the given CityFilter
                         // and publishes it.
                         SearchState value = searchState.getValue();
-                        SearchState updated = value.copy(value.isLoading(), value.getQuery(), value.getKeyword(), value.getInfoList(), value.getProvinces(), value.getError(), value.getCity(),
+                        SearchState updated = value.copy(value.isLoading(), value.getQuery(), value.getKeyword(), value.getInfoList(), value.getProvinces(), value.getError(), value.getSelectedProvince(),
                                 (CityFilter) argument, null, null, value.getCities());
                         searchState.setValue(updated);
                         return unit;

@@ -47,7 +47,7 @@ fun CodeLoginPage(navController: NavController) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val account = rememberSaveable { mutableStateOf("") }
-    val mode = rememberSaveable { mutableStateOf("phone") }
+    val accountType = rememberSaveable { mutableStateOf("phone") }
     val code = rememberSaveable { mutableStateOf("") }
     val codeSent = remember { mutableStateOf(false) }
     val countdown = remember { mutableStateOf(0) }
@@ -71,7 +71,7 @@ fun CodeLoginPage(navController: NavController) {
                 value = account.value,
                 onValueChange = {
                     account.value = it
-                    mode.value = accountType(it)
+                    accountType.value = accountType(it)
                     errorMessage.value = null
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -85,7 +85,7 @@ fun CodeLoginPage(navController: NavController) {
             VerificationCodeRow(
                 code, countdown, codeSent.value, sending.value, !isLoading.value,
                 onCodeChange = { errorMessage.value = null },
-                onSend = { FormValidationAction(scope, account, mode, errorMessage, sending, codeSent, countdown, 2)() },
+                onSend = { FormValidationAction(scope, account, accountType, errorMessage, sending, codeSent, countdown, 2)() },
             )
             AgreementRow(
                 agreed.value,

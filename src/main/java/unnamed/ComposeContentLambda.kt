@@ -199,10 +199,10 @@ class ComposeContentLambda(val state: State<Any?>, val caseIndex: Int) : (Any?, 
             6 -> {
                 val uiState = state.value as SearchState
                 with(scope as LazyItemScope) {
-                    // city must be non-null whenever this item is emitted; otherwise !! throws
+                    // selectedProvince must be non-null whenever this item is emitted; otherwise !! throws
                     // NullPointerException.
                     Text(
-                        text = "${uiState.city!!.name} - \u9009\u62e9\u57ce\u5e02",
+                        text = "${uiState.selectedProvince!!.name} - \u9009\u62e9\u57ce\u5e02",
                         color = Color(0xFF2C2C2C),
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.bodySmall.copy(fontSize = 12.sp),

@@ -26,12 +26,12 @@ import androidx.compose.ui.unit.sp
 
 /**
  * Single lambda object that renders one of several UI fragments, chosen by
- * `$registerButtonContent`. The one state field holds a String for some variants and a Boolean for
+ * [kind]. The one state field holds a String for some variants and a Boolean for
  * others, so a value of the wrong type throws ClassCastException.
  */
 class ComposeLambda3(
-    val `$saveButtonContent`: MutableState<*>,
-    val `$registerButtonContent`: Int,
+    val state: MutableState<*>,
+    val kind: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     // Composable body shared by all variants; the caller passes the composer and change flags.
@@ -50,8 +50,7 @@ class ComposeLambda3(
     @Suppress("UNCHECKED_CAST")
     @Composable
     private fun Content(arg: Any?) {
-        val state = `$saveButtonContent`
-        when (`$registerButtonContent`) {
+        when (kind) {
             0 -> {
                 // The field must always be invoked, even while the hint shows; otherwise no input
                 // is drawn. A null state fails the non-null String cast.
@@ -250,7 +249,7 @@ class ComposeLambda3(
     private fun saveButtonContent() {
         // This is smaller than the other busy indicators (20dp with white, versus 24dp with
         // onPrimary) and has a narrower 8dp gap.
-        if (`$saveButtonContent`.value as Boolean) {
+        if (state.value as Boolean) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
                 color = Color.White,
@@ -268,7 +267,7 @@ class ComposeLambda3(
 
     @Composable
     private fun registerButtonContent() {
-        if (`$saveButtonContent`.value as Boolean) {
+        if (state.value as Boolean) {
             CircularProgressIndicator(
                 modifier = Modifier.size(24.dp),
                 color = MaterialTheme.colorScheme.onPrimary,
@@ -283,7 +282,7 @@ class ComposeLambda3(
     @Composable
     private fun messageTextContent() {
         Text(
-            text = `$saveButtonContent`.value as String? ?: "",
+            text = state.value as String? ?: "",
             modifier = Modifier.padding(16.dp),
             color = MaterialTheme.colorScheme.onPrimaryContainer,
         )

@@ -48,14 +48,14 @@ import androidx.navigation.NavHostController
 import com.example.youzhinan.data.api.InfoDto
 
 /**
- * Several compiled composable lambda bodies sharing one class; [`$classification`] selects which one runs.
+ * Several compiled composable lambda bodies sharing one class; [kind] selects which one runs.
  */
 @Suppress("UNCHECKED_CAST")
 class ComposeScreenLambda(
     val `$callbacks`: Any?,
     val `$context`: Any?,
     val `$favorites`: Any?,
-    val `$classification`: Int,
+    val kind: Int,
 ) : (Any?, Any?, Any?) -> Any? {
   override fun invoke(
     p1: Any?,
@@ -65,7 +65,7 @@ class ComposeScreenLambda(
     // The three constructor fields mean different things per variant and each cast assumes the
     // matching types. A mismatch throws ClassCastException. Any value other than 0, 1 or 2 runs
     // the profile menu variant.
-    when (`$classification`) {
+    when (kind) {
       0 -> favoritesContent(p1 as PaddingValues, p2 as Composer, p3 as Int)
       1 -> favoriteItemContent(p1 as ColumnScope, p2 as Composer, p3 as Int)
       2 -> mainAppContent(p1 as PaddingValues, p2 as Composer, p3 as Int)

@@ -39,7 +39,7 @@ fun FavoriteItem(
 fun FavoritesPage(navController: NavHostController) {
   val context = LocalContext.current
   // Starts from the empty holder so the list renders before the effect below has loaded anything.
-  val dataState = remember { mutableStateOf(emptyList<InfoDto>()) }
+  val favorites = remember { mutableStateOf(emptyList<InfoDto>()) }
   val shouldShowAgreement = remember {
     // Read once and remembered, so accepting the agreement elsewhere does not hide the dialog
     // until this state is set.
@@ -47,7 +47,7 @@ fun FavoritesPage(navController: NavHostController) {
   }
 
   // Keyed on Unit, so the load runs once while the page stays in composition.
-  LaunchedEffect(Unit, ChatCoroutine(context, dataState, null, 2) as suspend CoroutineScope.() -> Unit)
+  LaunchedEffect(Unit, ChatCoroutine(context, favorites, null, 2) as suspend CoroutineScope.() -> Unit)
 
   if (shouldShowAgreement.value) {
     val onDismiss = remember { StateSetterAction(shouldShowAgreement, 8) }
@@ -59,6 +59,6 @@ fun FavoritesPage(navController: NavHostController) {
   }
   Scaffold(
     topBar = FavoritesAppBar.topBar,
-    content = { ComposeScreenLambda(navController, context, dataState, 0).invoke(it, currentComposer, 0) }
+    content = { ComposeScreenLambda(navController, context, favorites, 0).invoke(it, currentComposer, 0) }
   )
 }

@@ -63,7 +63,7 @@ internal class IndexedComposableLambda(private val index: Int) : (Any?, Any?) ->
      * Branch 28 delegates the whole screen to AgreementScreen.Content().
      */
     @Composable
-    private fun mainActivityContent() {
+    private fun agreementScreenContent() {
         AgreementScreen.Content()
     }
 
@@ -287,7 +287,7 @@ internal class IndexedComposableLambda(private val index: Int) : (Any?, Any?) ->
 
             28 -> {
 
-                mainActivityContent()
+                agreementScreenContent()
             }
 
             else -> {

@@ -36,13 +36,13 @@ public final class KeyFunctions implements Function1<Object, Object> {
                 // messages with the same id but a different time or text still get distinct keys.
                 return it3.getId() + "_" + it3.getCreatedAt() + "_" + StringsKt.take(it3.getContent(), 20);
             case 3:
-                NavOptionsBuilder listBinder = (NavOptionsBuilder) obj;
+                NavOptionsBuilder options = (NavOptionsBuilder) obj;
                 String route = "profile";
                 kotlin.Unit result;
                 // The route is fixed, so the blank check only guards the empty-route case. On
                 // success the id is reset to -1 and inclusive is set to false.
                 if (!StringsKt.isBlank(route)) {
-                    listBinder.popUpTo(route, popUpTo -> kotlin.Unit.INSTANCE);
+                    options.popUpTo(route, popUpTo -> kotlin.Unit.INSTANCE);
                     result = kotlin.Unit.INSTANCE;
                 } else {
                     throw new IllegalArgumentException("Cannot pop up to an empty route");

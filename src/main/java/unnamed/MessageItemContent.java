@@ -116,9 +116,9 @@ public final class MessageItemContent implements Function2<Object, Object, Objec
                         composer2.startReplaceGroup(-457096566);
                     } else {
                         composer2.startReplaceGroup(-457096565);
-                        String strC = MessagesPageKt.formatTimestamp(createdAt);
+                        String date = MessagesPageKt.formatTimestamp(createdAt);
                         long sp = TextUnitKt.getSp(12);
-                        MessageTexts.captionText(strC, composer2, 0);
+                        MessageTexts.captionText(date, composer2, 0);
                         SpacerKt.Spacer(SpacerHeights.height(companion, 8.0F), composer2, 6);
                     }
                     // Closes whichever group was opened above, so both branches must reach it.

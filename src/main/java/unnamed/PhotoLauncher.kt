@@ -34,12 +34,12 @@ class PhotoLauncher private constructor(
     /**
      * Camera: without the CAMERA permission this asks for it and marks [pendingCamera] so the page
      * can open the camera once it is granted; with it, the photo goes to a new file in the cache
-     * directory whose Uri is kept in [captureState]. The sheet closes either way.
+     * directory whose Uri is kept in [captureUri]. The sheet closes either way.
      */
     @Suppress("UNCHECKED_CAST")
     fun launch(
         context: Context,
-        captureState: MutableState<*>,
+        captureUri: MutableState<*>,
         request: PhotoRequest,
         sheetVisible: MutableState<Boolean>,
         pendingCamera: MutableState<*>,
@@ -53,7 +53,7 @@ class PhotoLauncher private constructor(
         (pendingCamera as MutableState<Boolean>).value = false
         val file = File(context.cacheDir, "avatar_capture_${System.currentTimeMillis()}.jpg")
         val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
-        (captureState as MutableState<Uri?>).value = uri
+        (captureUri as MutableState<Uri?>).value = uri
         camera?.launch(uri)
     }
 

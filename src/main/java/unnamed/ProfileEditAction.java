@@ -78,16 +78,16 @@ public final class ProfileEditAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                MultiplePermissionsState permissionLauncher = (MultiplePermissionsState) source;
+                MultiplePermissionsState cameraPermissions = (MultiplePermissionsState) source;
                 Context context = (Context) extra;
-                ActivityResultLauncher captureCallback = (ActivityResultLauncher) callback;
+                ActivityResultLauncher takePictureLauncher = (ActivityResultLauncher) callback;
                 // The previous flag is cleared first, so it never survives from an earlier tap.
                 errorText.setValue(Boolean.FALSE);
                 // Without permission no file or Uri is made; this tap only asks for it, and a
                 // later tap takes the photo.
-                if (!permissionLauncher.getAllPermissionsGranted()) {
+                if (!cameraPermissions.getAllPermissionsGranted()) {
                     busyState.setValue(Boolean.TRUE);
-                    permissionLauncher.launchMultiplePermissionRequest();
+                    cameraPermissions.launchMultiplePermissionRequest();
                 } else {
                     busyState.setValue(Boolean.FALSE);
                     // The file name carries the current millis, e.g. avatar_capture_<millis>.jpg,
@@ -99,7 +99,7 @@ public final class ProfileEditAction implements Function0 {
                     // The Uri is stored before the callback runs, so the state already holds it
                     // when the callback reads it.
                     phoneNumber.setValue(uri);
-                    captureCallback.launch(uri);
+                    takePictureLauncher.launch(uri);
                 }
                 return Unit.INSTANCE;
             }

@@ -86,10 +86,10 @@ fun LazyListScope.browseListContent(state: SearchState, vm: SearchViewModel, nav
         item(key = "error") { Text(state.error, color = Color(0xFFB00020), modifier = Modifier.padding(vertical = 4.dp)) }
     }
     hint("province-title", 5)
-    chipRow("provinces", state.provinces, { it.name }, state.city?.name) {
+    chipRow("provinces", state.provinces, { it.name }, state.selectedProvince?.name) {
         vm.viewModelScope.launch(block = ChatCoroutine(vm, it, null, 6) as suspend CoroutineScope.() -> Unit)
     }
-    val city = state.city
+    val city = state.selectedProvince
     if (city == null) {
         hint("no-province", 8)
         return
@@ -97,10 +97,10 @@ fun LazyListScope.browseListContent(state: SearchState, vm: SearchViewModel, nav
     item(key = "city-title") {
         ComposeContentLambda(vm.searchState.collectAsState(), 6).invoke(this, currentComposer, 0)
     }
-    chipRow("cities", state.cities, { it.name }, state.cityFilter?.name) {
+    chipRow("cities", state.cities, { it.name }, state.selectedCity?.name) {
         vm.viewModelScope.launch(block = ChatCoroutine(vm, it, null, 5) as suspend CoroutineScope.() -> Unit)
     }
-    val cityFilter = state.cityFilter
+    val cityFilter = state.selectedCity
     if (cityFilter == null) {
         hint("no-city", 7)
         return

@@ -3,7 +3,7 @@ package unnamed
 import com.example.youzhinan.data.api.InfoDto
 
 /**
- * The search page's state. Browsing goes province ([city]) -> city ([cityFilter]) -> category
+ * The search page's state. Browsing goes province ([selectedProvince]) -> city ([selectedCity]) -> category
  * ([listTitle] with [listItems]); [query] is the text in the field and [keyword] the filter applied
  * to [infoList] once typing pauses.
  */
@@ -14,8 +14,8 @@ data class SearchState(
     val infoList: List<InfoDto> = emptyList(),
     val provinces: List<CityInfo> = emptyList(),
     val error: String? = null,
-    val city: CityInfo? = null,
-    val cityFilter: CityFilter? = null,
+    val selectedProvince: CityInfo? = null,
+    val selectedCity: CityFilter? = null,
     val listTitle: String? = null,
     val listItems: List<InfoDto>? = null,
     val cities: List<CityFilter> = emptyList(),

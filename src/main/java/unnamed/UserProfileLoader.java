@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class UserProfileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
-    public final NavHostController owner;
+    public final NavHostController navController;
     public final Context context;
     public final State userInfoState;
     public final MutableState nickNameState;
@@ -29,9 +29,9 @@ public final class UserProfileLoader extends SuspendLambda implements Function2<
     public final MutableState avatarState;
     public final MutableState phoneState;
 
-    public UserProfileLoader(NavHostController owner, Context context, State userInfoState, MutableState nickNameState, MutableState usernameState, MutableState avatarState, MutableState phoneState, Continuation continuation) {
+    public UserProfileLoader(NavHostController navController, Context context, State userInfoState, MutableState nickNameState, MutableState usernameState, MutableState avatarState, MutableState phoneState, Continuation continuation) {
         super(2, continuation);
-        this.owner = owner;
+        this.navController = navController;
         this.context = context;
         this.userInfoState = userInfoState;
         this.nickNameState = nickNameState;
@@ -42,7 +42,7 @@ public final class UserProfileLoader extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation create(Object scope, Continuation continuation) {
-        UserProfileLoader coroutine = new UserProfileLoader(this.owner, this.context, this.userInfoState, this.nickNameState, this.usernameState, this.avatarState, this.phoneState, continuation);
+        UserProfileLoader coroutine = new UserProfileLoader(this.navController, this.context, this.userInfoState, this.nickNameState, this.usernameState, this.avatarState, this.phoneState, continuation);
         coroutine.scope = scope;
         return coroutine;
     }
@@ -61,17 +61,17 @@ public final class UserProfileLoader extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(obj);
         State userInfoState = this.userInfoState;
         boolean loggedIn = ((LoginState) userInfoState.getValue()).isLoggedIn;
-        NavHostController owner = this.owner;
+        NavHostController navController = this.navController;
         Unit unit = Unit.INSTANCE;
         // Logged out, or logged in without userInfo, leads to the login screen and leaves all four
         // states untouched.
         if (!loggedIn) {
-            LoginNavigationKt.navigateToLogin(owner);
+            LoginNavigationKt.navigateToLogin(navController);
             return unit;
         }
         UserInfo userInfo = ((LoginState) userInfoState.getValue()).userInfo;
         if (userInfo == null) {
-            LoginNavigationKt.navigateToLogin(owner);
+            LoginNavigationKt.navigateToLogin(navController);
             return unit;
         }
         // Mode 0 is Context.MODE_PRIVATE.
