@@ -74,7 +74,7 @@ fun AIChatSettingsPage(navController: NavHostController, viewModel: AIChatSettin
             Card(Modifier.fillMaxWidth(), colors = white, content = ComposeContentLambda(state, 0) as @Composable ColumnScope.() -> Unit)
             Spacer(Modifier.height(12.dp))
             Card(Modifier.fillMaxWidth(), colors = white) {
-                AiChatSettingsContent(isEnabled = !state.value.isBound)
+                BuiltInAssistantRow(isEnabled = !state.value.isBound)
             }
             if (state.value.isBound) {
                 Spacer(Modifier.height(12.dp))

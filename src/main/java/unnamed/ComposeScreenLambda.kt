@@ -143,7 +143,7 @@ class ComposeScreenLambda(
           InfoItemCompact(info, onItemClick)
         }
         Spacer(Modifier.width(8.dp))
-        IconButton(onIconClick, Modifier.size(40.dp), content = ComposableLambdas.favoriteIconContent)
+        IconButton(onIconClick, Modifier.size(40.dp), content = FavoriteItemLambdas.favoriteIconContent)
       }
     }
   }

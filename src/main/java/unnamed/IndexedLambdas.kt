@@ -13,7 +13,7 @@ object FavoritesPageLambdas {
     val title: @Composable () -> Unit = indexedLambda(-1350829414, 0)
 }
 
-object ComposableLambdas {
+object FavoriteItemLambdas {
     /** The favorite item's button icon: the red Delete icon (取消收藏). */
     val favoriteIconContent: @Composable () -> Unit = indexedLambda(1207536785, 2)
 }

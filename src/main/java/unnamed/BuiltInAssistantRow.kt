@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
  * extension it can only be called inside a Column.
  */
 @Composable
-fun ColumnScope.AiChatSettingsContent(isEnabled: Boolean) {
+fun ColumnScope.BuiltInAssistantRow(isEnabled: Boolean) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
